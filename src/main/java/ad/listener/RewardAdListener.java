@@ -1,0 +1,26 @@
+package ad.listener;
+
+import ad.api.AdIdentifiable;
+import ad.api.AdResultHandler;
+
+/**
+ * 奖励广告回调
+ */
+public interface RewardAdListener {
+    /**
+     * 广告加载完成后回调
+     */
+    void onAdReady(AdIdentifiable ad, AdResultHandler handler);
+
+    /**
+     * 广告奖励回调
+     */
+    void onAdRewarded(AdIdentifiable ad, AdResultHandler handler);
+
+    /**
+     * 广告加载失败
+     *
+     * @param ad 广告
+     */
+    void onError(AdIdentifiable ad, int errorCode, String errorMsg);
+}

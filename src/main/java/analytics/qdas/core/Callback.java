@@ -1,0 +1,4 @@
+package analytics.qdas.core;
+
+public interface Callback {
+}

@@ -1,0 +1,30 @@
+package analytics.qdas.core;
+
+import android.content.Context;
+
+import analytics.qdas.sdk.core.executor.ExecutorHolder;
+import app.device4.ConnectivityMonitor.ConnectivityListener;
+
+public final class ConnectionListener implements ConnectivityListener {
+    public final Context context;
+
+    public ConnectionListener(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void onScreenOff() {
+    }
+
+    @Override
+    public final void onScreenOn(boolean connected, int network) {
+        final Context app = context.getApplicationContext();
+        ExecutorHolder.getExecutor(app).execute(new NativeLogUploadTask(app));
+    }
+
+    @Override
+    public final void onNetworkChanged(boolean connected, int network) {
+        final Context app = context.getApplicationContext();
+        ExecutorHolder.getExecutor(app).execute(new NativeLogUploadTask(app));
+    }
+}

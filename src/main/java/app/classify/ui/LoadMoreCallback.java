@@ -1,0 +1,67 @@
+package app.classify.ui;
+
+import app.classify.model.VideoItem;
+import app.device.DeviceUtils;
+import app.device2.Logger;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 上拉加载更多
+ */
+public class LoadMoreCallback implements g.f_2{
+    public final VideoListFragment fragment;
+    public final ArrayList<VideoItem> videos;
+
+    /**
+     * The caller passes a fresh empty list for each page, so the logged size is this page's count
+     * only.
+     */
+    public LoadMoreCallback(VideoListFragment fragment, ArrayList<VideoItem> videos){
+        this.fragment=fragment;
+        this.videos=videos;
+    }
+
+    @Override
+    public void b(g.e_2 call, IOException ex) {
+
+    }
+
+    /**
+     * Network failures are ignored, and the incremented page number is not rolled back.
+     */
+    @Override
+    public void a(g.e_2 call, g.a0 response) {
+        if (response.q()) {
+            String data = DeviceUtils.readStreamToString(response.g_4.o());
+            try {
+                JSONObject root = new JSONObject(data);
+                JSONArray array = root.optJSONArray("data");
+                if (array != null && array.length() > 0) {
+                    for (int i = 0; i < array.length(); i++) {
+                        VideoItem videoItem = fragment.parseVideo(array,i);
+                        if(videoItem!=null){
+                            videos.add(videoItem);
+                        }
+                    }
+                }
+                Logger.debug("BubblesWallpaper", "上拉刷新新增的 list size = " + videos.size());
+                fragment.getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Items are appended rather than replacing the list, so a page fetched
+                        // twice shows duplicates.
+                        fragment.adapter.addMoreItems(videos);
+                    }
+                });
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

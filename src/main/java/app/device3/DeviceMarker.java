@@ -1,0 +1,7 @@
+package app.device3;
+
+/**
+ * Empty marker interface.
+ */
+public interface DeviceMarker {
+}

@@ -1,0 +1,337 @@
+package app.stats;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.prinovik.image_loader.widget.view.RoundCornerImageView;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.commonsdk.UMConfigure;
+
+import e.d.a.i_2;
+import e.d.a.m;
+import e.d.a.q.i.b_2;
+import e.d.a.q.i.c_2;
+import e.d.a.q.i.n.e_2;
+import e.d.a.q.i.o.d_2;
+import e.d.a.q.i.o.h_2;
+import e.d.a.q.i.o.j_2;
+import analytics.qdas.core.g_2;
+import app.device4.f_2;
+import app.device4.k;
+import app.device4.l;
+
+import app.device2.ContextHolder;
+import app.device2.Logger;
+import crash.CrashHandler;
+import app.device.DeviceUtils;
+import app.image.transform.RoundedCornersTransformation;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+public class StatAgent {
+    public static void initImageLoader(Context context) {
+        // When the root directory already exists the loader is not set up here at all.
+        String rootNamespace = Environment.getExternalStorageDirectory() + "/acmestudio/com.prinovik.wallpaper/";
+        if (new File(rootNamespace).exists()) {
+            return;
+        }
+
+        File fsDir = new File(rootNamespace, ".c");
+        File localCacheImgDir = new File(fsDir, "img");
+        // Builds the image loader singleton once; the second check matches the library's guard
+        // against a double setup.
+        if (i_2.m == null) {
+            Context applicationContext = context.getApplicationContext();
+            // 32M -> 32 * 1024 * 1024
+            // 这里设置文件系统缓存的尺寸为32M.
+            d_2 diskCacheFactory = new d_2(localCacheImgDir.getAbsolutePath(), 32 * 1024 * 1024);
+            if (i_2.m != null) {
+                throw new IllegalArgumentException("Glide is already setup, check with isSetup() first");
+            }
+            // Source decoding gets one thread per core, at least one; the disk cache uses a single
+            // thread so cache writes are serial.
+            int max = Math.max(1, Runtime.getRuntime().availableProcessors());
+            e.d.a.q.i.p.a sourceService = new e.d.a.q.i.p.a(max);
+            e.d.a.q.i.p.a diskCacheService = new e.d.a.q.i.p.a(1);
+            j_2 sizeCalculator = new j_2(applicationContext);
+            int bitmapPoolSize = sizeCalculator.a_4;
+            e_2 bitmapPool = new e_2(bitmapPoolSize);
+            h_2 memoryCache = new h_2(sizeCalculator.b);
+            c_2 engine = new c_2(memoryCache, diskCacheFactory, diskCacheService, sourceService);
+            // RGB_565 uses 2 bytes per pixel against 4 for ARGB_8888, halving bitmap memory at the
+            // cost of alpha.
+            e.d.a.q.a decodeFormat = e.d.a.q.a.PREFER_RGB_565;
+            i_2.m = new i_2(engine, memoryCache, bitmapPool, applicationContext, decodeFormat);
+        }
+    }
+
+    /**
+     * Initialises both stats backends; the debug flag turns on logging and, when false, starts the
+     * error-reporting task.
+     */
+    public static void initStats(Context mContext, boolean debug, String appkey, String mUmengKey, String QDASChannel) {
+        //qdas init
+        g_2.n(mContext, appkey);
+        e.j.b.b.h_2.f(mContext);
+        f_2.l("QHStatAgent", "setLoggingEnabled enableLogging: ".concat(String.valueOf(debug)));
+        e.j.b.b.h_2.k_2 = debug;
+        f_2.l("QHStatAgent", "setChannel: context: " + mContext + " channel: " + QDASChannel);
+        // The channel is stored in memory and persisted; a failure is logged and init continues.
+        try {
+            e.j.b.b.h_2.l_2 = QDASChannel;
+            l.c(mContext, f_2.K(mContext), "ch", QDASChannel);
+        } catch (Throwable th) {
+            f_2.w("QHStatAgent", "setChannel", th);
+        }
+        if (!debug) {
+            f_2.l("QHStatAgent", "onError: context: ".concat(String.valueOf(mContext)));
+            try {
+                e.j.b.b.h_2.f(mContext);
+                Context appContext = k.p(mContext);
+                Thread thread = new Thread(new e.j.b.b.i_2(appContext));
+                e.j.b.b.k.e_2.a(appContext).execute(thread);
+            } catch (Throwable th) {
+                f_2.w("QHStatAgent", "onError", th);
+            }
+        }
+        // UMeng init
+        UMConfigure.setLogEnabled(debug);
+        // UMeng gets the same channel so both backends report it alike.
+        UMConfigure.init(mContext, mUmengKey, QDASChannel, UMConfigure.DEVICE_TYPE_PHONE, null);
+    }
+
+    /**
+     * Stores a wall-clock start, a monotonic start and the page id; onPageEnd reads these back, so
+     * only one page can be open at a time.
+     */
+    public static void onPageStart(String pageId) {
+        Context context = ContextHolder.context;
+        f_2.l("QHStatAgent", String.format("onPageStart conetext: " + context + "pageId: %s ", pageId));
+        try {
+            // Lazily initialises the stats core if initStats has not done so.
+            if (!e.j.b.b.h_2.h) {
+                e.j.b.b.h_2.f(context);
+            }
+            e.j.b.b.h_2.f = System.currentTimeMillis();
+            e.j.b.b.h_2.c = SystemClock.elapsedRealtime();
+            e.j.b.b.h_2.g = pageId;
+            f_2.l("Page", "Start:" + pageId + "," + e.j.b.b.h_2.f);
+        } catch (Throwable th) {
+            f_2.w("QHStatAgent", "onPageStart", th);
+        }
+        MobclickAgent.onPageStart(pageId);
+    }
+
+    /**
+     * A null map is replaced by a new one; a given map is changed in place, gaining "qdas_m2".
+     */
+    public static void onEvent(String eventId, Map<String, String> map) {
+        if (map == null) {
+            map = new HashMap<>();
+        }
+        String m2 = null;
+        try {
+            m2 = f_2.O(ContextHolder.context);
+        } catch (Throwable th) {
+            f_2.w("QHStatAgent", "getM2", th);
+        }
+        // m2 stays null if reading it failed, and null is still put into the map.
+        map.put("qdas_m2", m2);
+
+        Context context = ContextHolder.context;
+        f_2.l("QHStatAgent", "onEvent: context: " + context + " event_id: " + eventId + " map: " + map + " acc: 1");
+        e.j.b.b.h_2.d(context, eventId, null, map, 1, e.j.b.b.h_2.g_2.L5, e.j.b.b.h_2.h_3.A, null, null);
+        MobclickAgent.onEvent(ContextHolder.context, eventId, map);
+    }
+
+    /**
+     * Duration is measured against the most recent onPageStart, whatever page that was.
+     */
+    public static void onPageEnd(String pageId, String label) {
+        Context context = ContextHolder.context;
+        f_2.l("QHStatAgent", String.format("onPageEnd conetext: " + context + "pageId: %s label: %s", pageId, null));
+        e.j.b.b.a abTestTag = e.j.b.b.a.A;
+        f_2.l("QHStatAgent",
+                String.format("onPageEnd conetext: " + context + "pageId: %s label: %s testCase: %s AbTestTag: %s", pageId, null,
+                        null, abTestTag));
+        try {
+            long currentTimeMillis = System.currentTimeMillis();
+            long duration = SystemClock.elapsedRealtime() - e.j.b.b.h_2.c;
+            String startPageId = e.j.b.b.h_2.g;
+            long startTime = e.j.b.b.h_2.f;
+            f_2.l("Page", "End:" + pageId + "," + currentTimeMillis + ",startId=" + startPageId + ",durRealTime=" + duration);
+            // A mismatched page id only logs a message; the record is still sent with the new id.
+            if (!pageId.equalsIgnoreCase(startPageId)) {
+                f_2.v("Page",
+                        "onPageEnd\u65f6\u7684\u9875\u9762\u540d\u4e0eonPageStart\u65f6\u7684\u9875\u9762\u540d\u4e0d\u4e00\u6837\uff0c\u629b\u5f03\u524d\u4e00\u4e2a\u9875\u9762\u7684\u6570\u636e");
+            }
+            e.j.b.b.h_2.b(k.p(context), pageId, startTime, currentTimeMillis, duration, null, null, abTestTag);
+        } catch (Throwable th) {
+            f_2.w("QHStatAgent", "onPageEnd", th);
+        }
+        MobclickAgent.onPageEnd(pageId);
+    }
+
+    /**
+     * 设置初始背景超时时间，0代表刚开始。
+     */
+    public static void clearBackgroundTime(Context context) {
+        // Zero is the marker for a fresh start, which launchSplashIfBackgroundLong skips.
+        DeviceUtils.putSharedValue("share_data", context, "KEY_BACKGROUND_TIME", 0L);
+    }
+
+    /**
+     * 每次进入到后台的时候，记录下进入后台的时间。
+     */
+    public static void saveBackgroundTime(Context context) {
+        DeviceUtils.putSharedValue("share_data", context, "KEY_BACKGROUND_TIME", System.currentTimeMillis());
+    }
+
+    public static void loadGif(ImageView imageView, String url, int width, int height) {
+        m requestManager = i_2.g(imageView.getContext());
+        e.d.a.d_2 drawableRequest = requestManager.a(String.class);
+        drawableRequest.h = url;
+        drawableRequest.j = true;
+        m.b_2 optionsApplier = drawableRequest.w;
+        e.d.a.h_2 gifRequest = new e.d.a.h_2<>(drawableRequest, drawableRequest.u, optionsApplier);
+        // 应用RequestManager的默认配置
+        m.a defaultOptions = requestManager.f;
+        if (defaultOptions != null) {
+            defaultOptions.a(gifRequest);
+        }
+        // A zero width or height leaves the size to the library default.
+        if (width != 0 && height != 0) {
+            gifRequest.l(width, height);
+        }
+
+        // TODO placeholder 需要为色值，或者程序内部drawable。
+        gifRequest.l = new ColorDrawable(0x99E8E8E8);
+        // Sets a fixed transition option, the same one loadImage uses.
+        gifRequest.a(e.d.a.u.f.e_2.b);
+        gifRequest.r = b_2.NONE;
+        gifRequest.m(gifRequest.c.i);
+
+        gifRequest.e(imageView);
+    }
+
+    public static void loadImage(ImageView imageView, String url, int width, int height, int roundCornerRadius) {
+        // A null or empty url does nothing, leaving the current image in place.
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+
+        Context context = imageView.getContext();
+
+        if (imageView instanceof RoundCornerImageView) {
+            (((RoundCornerImageView) imageView)).setRadius(roundCornerRadius);
+        }
+        try {
+            // The check ignores case, so ".GIF" also counts; gifs on older systems go the bitmap
+            // path.
+            if (url.toLowerCase().endsWith(".gif") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                loadGif(imageView, url, width, height);
+            } else {
+                m requestManager = i_2.g(context);
+                e.d.a.d_2 drawableRequest = requestManager.a(String.class);
+                drawableRequest.h = url;
+                drawableRequest.j = true;
+                m.b_2 optionsApplier = drawableRequest.w;
+                e.d.a.b_2 bitmapRequest = new e.d.a.b_2<>(drawableRequest, drawableRequest.u, drawableRequest.v, optionsApplier);
+                // 应用RequestManager的默认配置
+                m.a defaultOptions = requestManager.f;
+                if (defaultOptions != null) {
+                    defaultOptions.a(bitmapRequest);
+                }
+                if (width != 0 && height != 0) {
+                    bitmapRequest.k(width, height);
+                }
+                if (roundCornerRadius > 0) {
+                    bitmapRequest.l(new e.d.a.q.k.d.e_2(context), new RoundedCornersTransformation(context, roundCornerRadius));
+                }
+                // The current drawable stays visible as placeholder while loading, avoiding a
+                // blank flash.
+                Drawable placeHolder = imageView.getDrawable();
+                if (placeHolder == null) {
+                    placeHolder = new ColorDrawable(0x99E8E8E8);
+                }
+                bitmapRequest.a(e.d.a.u.f.e_2.b);
+                bitmapRequest.l = placeHolder;
+
+                bitmapRequest.e(imageView);
+            }
+
+        } catch (OutOfMemoryError e) {
+            // On out of memory the request manager is cleared and the load dropped rather than
+            // rethrowing.
+            i_2.g(context).b();
+        }
+    }
+
+    public static void launchSplashIfBackgroundLong(Context context, boolean launchApp) {
+        // Zero means no background time was saved, that is, a fresh start.
+        long backgroundTime = 0;// 当没有值的时候，还是为0，代表刚先出来。
+        Object object = DeviceUtils.getSharedValueByName("share_data", context, "KEY_BACKGROUND_TIME", 0L);
+        if (object != null) {
+
+            if (object instanceof Long) {
+                backgroundTime = (long) object;
+            } else {
+                // A value that is not a Long is reported and treated as zero.
+                CrashHandler.getInstance().tryCatch2(new RuntimeException(),
+                        "getLong_" + object);
+            }
+        }
+
+        // 如果 backgroundTime === 0,代表刚启动。
+        if (backgroundTime != 0) {
+            long timeStamp = System.currentTimeMillis();
+
+            // 如果大于30秒，显示闪屏。
+            if (timeStamp - backgroundTime >= 30 * 1000) {
+                Logger.log("BubblesWallpaper", "从后台切换到了前台，且超过30s，加载广告页...");
+                e.a.a.a.d.a routerPostcard = e.a.a.a.e.a.b().a("/splash/SplashActivity");
+                routerPostcard.m = Intent.FLAG_ACTIVITY_NO_HISTORY;
+                // This assignment replaces the previous one, so only FLAG_ACTIVITY_NEW_TASK stays
+                // set.
+                routerPostcard.m = Intent.FLAG_ACTIVITY_NEW_TASK;
+                routerPostcard.l.putBoolean("SPLASH_LAUNCHED_BY_APP", launchApp);
+                routerPostcard.b();
+            }
+
+        }
+    }
+
+    /**
+     * Every ad action goes out as one "adplugin" event keyed by its fields.
+     */
+    public static void onAdEvent(String type, String adId, String scene, String source) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("action", type);
+        map.put("adid", adId);
+        map.put("scene", scene);
+        map.put("source", source);
+        onEvent("adplugin", map);
+    }
+
+    public static void onSimpleEvent(String eventId) {
+        // -1 fills the fields that have no value, so every event has the same keys.
+        onVideoEvent(eventId, -1, -1, -1);
+    }
+
+    public static void onVideoEvent(String eventId, int sourcepage, int videoid, long time) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("sourcepage", String.valueOf(sourcepage));
+        map.put("videoid", String.valueOf(videoid));
+        map.put("time", String.valueOf(time));
+        onEvent(eventId, map);
+    }
+}

@@ -1,0 +1,7 @@
+package app.storage;
+
+/**
+ * Empty marker interface.
+ */
+public interface StorageMarker {
+}

@@ -1,0 +1,29 @@
+package app.update.ui;
+
+import android.view.View;
+
+import com.prinovik.wallpaper.common.interfaces.IUpgradeService;
+
+import app.stats.activity.StatActivity;
+import e.a.a.a.e.a;
+
+public class ExitAppClickListener implements View.OnClickListener {
+
+    public final UpgradeDialog dialog;
+
+    public ExitAppClickListener(UpgradeDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+
+        //检查升级
+        IUpgradeService iUpgradeService = (IUpgradeService) a.b().a("/self_update/IUpgradeService").b();
+        iUpgradeService.checkUpgrade(dialog.activity);
+        if(dialog.activity instanceof StatActivity){
+            dialog.activity.finish();
+        }
+    }
+}

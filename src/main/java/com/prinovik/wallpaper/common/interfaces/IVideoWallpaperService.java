@@ -1,0 +1,29 @@
+package com.prinovik.wallpaper.common.interfaces;
+
+import android.content.Context;
+
+import e.a.a.a.d.e.c_2;
+
+/**
+ * Controls the video wallpaper: choosing it, applying it, stopping it, restoring the original
+ * wallpaper and muting its sound.
+ */
+public interface IVideoWallpaperService extends c_2 {
+    //设置壁纸
+    void setWallpaperVideo(Context context, int imageRes, String videoPath, boolean decideNext);
+
+    //应用壁纸
+    void applyWallpaper(Context context, boolean isSetWallpaper);
+
+    //停止壁纸服务
+    void stopWallpaper();
+
+    //当前是否为动态壁纸状态
+    boolean isWallpaperActive();
+
+    //恢复原始壁纸
+    void restoreWallpaper();
+
+    // 设置壁纸声音开关
+    void setAudioMuted(boolean bMuted);
+}
