@@ -5,7 +5,9 @@ import com.prinovik.wallpaper.home.activity.ClassifyDetailsActivity;
 import app.classify.model.VideoItem;
 import app.device.DeviceUtils;
 
-import g.a0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -18,7 +20,7 @@ import org.json.JSONObject;
  * Parses one page of wallpapers from the response and appends them to the adapter on the UI
  * thread.
  */
-public class ClassifyDataCallback implements g.f_2 {
+public class ClassifyDataCallback implements Callback {
     public final ClassifyDetailsActivity activity;
 
     public final ArrayList items;
@@ -29,10 +31,10 @@ public class ClassifyDataCallback implements g.f_2 {
     }
 
     @Override
-    public void a(g.e_2 call, a0 response) {
+    public void onResponse(Call call, Response response) {
         // A response that is not successful is dropped silently, and nothing is added.
-        if (response.q()) {
-            String data = DeviceUtils.readStreamToString(response.g_4.o());
+        if (response.isSuccessful()) {
+            String data = DeviceUtils.readStreamToString(response.body().byteStream());
             try {
                 JSONObject object = new JSONObject(data);
                 JSONArray data2 = object.optJSONArray("data");
@@ -64,7 +66,7 @@ public class ClassifyDataCallback implements g.f_2 {
     }
 
     @Override
-    public void b(g.e_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
 
     }
 }

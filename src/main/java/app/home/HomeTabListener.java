@@ -12,7 +12,7 @@ import com.prinovik.wallpaper.home.activity.HomeActivity;
  * Styles the home tabs. The selected tab is larger and fully opaque, and the others are smaller
  * and faded.
  */
-public class HomeTabListener implements TabLayout.c_2 {
+public class HomeTabListener implements TabLayout.OnTabSelectedListener {
     public final HomeActivity activity;
 
     public HomeTabListener(HomeActivity activity) {
@@ -20,9 +20,9 @@ public class HomeTabListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void b(TabLayout.f_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         // Tabs without a custom view are skipped, because the styled text lives inside that view.
-        View customView = tab.e;
+        View customView = tab.getCustomView();
         if (customView != null) {
             TextView tabText = (TextView) customView.findViewById(ResourceIds.tab);
             tabText.setSelected(false);
@@ -33,8 +33,8 @@ public class HomeTabListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void c(TabLayout.f_2 tab) {
-        View customView = tab.e;
+    public void onTabSelected(TabLayout.Tab tab) {
+        View customView = tab.getCustomView();
         if (customView != null) {
             TextView tabText = (TextView) customView.findViewById(ResourceIds.tab);
             tabText.setSelected(true);
@@ -45,12 +45,12 @@ public class HomeTabListener implements TabLayout.c_2 {
             tabText.invalidate();
 
             // The pager only moves when the tab has a custom view.
-            this.activity.viewPager.setCurrentItem(tab.d);
+            this.activity.viewPager.setCurrentItem(tab.getPosition());
         }
     }
 
     @Override
-    public void a(TabLayout.f_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

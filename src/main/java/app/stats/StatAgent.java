@@ -10,18 +10,26 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.GifTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
+import com.bumptech.glide.load.engine.executor.FifoPriorityThreadPoolExecutor;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.prinovik.image_loader.widget.view.RoundCornerImageView;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import e.d.a.i_2;
-import e.d.a.m;
-import e.d.a.q.i.b_2;
-import e.d.a.q.i.c_2;
-import e.d.a.q.i.n.e_2;
-import e.d.a.q.i.o.d_2;
-import e.d.a.q.i.o.h_2;
-import e.d.a.q.i.o.j_2;
 import analytics.qdas.core.g_2;
 import app.device4.f_2;
 import app.device4.k;
@@ -49,28 +57,28 @@ public class StatAgent {
         File localCacheImgDir = new File(fsDir, "img");
         // Builds the image loader singleton once; the second check matches the library's guard
         // against a double setup.
-        if (i_2.m == null) {
+        if (!Glide.isSetup()) {
             Context applicationContext = context.getApplicationContext();
             // 32M -> 32 * 1024 * 1024
             // 这里设置文件系统缓存的尺寸为32M.
-            d_2 diskCacheFactory = new d_2(localCacheImgDir.getAbsolutePath(), 32 * 1024 * 1024);
-            if (i_2.m != null) {
+            DiskLruCacheFactory diskCacheFactory = new DiskLruCacheFactory(localCacheImgDir.getAbsolutePath(), 32 * 1024 * 1024);
+            if (Glide.isSetup()) {
                 throw new IllegalArgumentException("Glide is already setup, check with isSetup() first");
             }
             // Source decoding gets one thread per core, at least one; the disk cache uses a single
             // thread so cache writes are serial.
             int max = Math.max(1, Runtime.getRuntime().availableProcessors());
-            e.d.a.q.i.p.a sourceService = new e.d.a.q.i.p.a(max);
-            e.d.a.q.i.p.a diskCacheService = new e.d.a.q.i.p.a(1);
-            j_2 sizeCalculator = new j_2(applicationContext);
-            int bitmapPoolSize = sizeCalculator.a_4;
-            e_2 bitmapPool = new e_2(bitmapPoolSize);
-            h_2 memoryCache = new h_2(sizeCalculator.b);
-            c_2 engine = new c_2(memoryCache, diskCacheFactory, diskCacheService, sourceService);
+            FifoPriorityThreadPoolExecutor sourceService = new FifoPriorityThreadPoolExecutor(max);
+            FifoPriorityThreadPoolExecutor diskCacheService = new FifoPriorityThreadPoolExecutor(1);
+            MemorySizeCalculator sizeCalculator = new MemorySizeCalculator(applicationContext);
+            int bitmapPoolSize = sizeCalculator.getBitmapPoolSize();
+            LruBitmapPool bitmapPool = new LruBitmapPool(bitmapPoolSize);
+            LruResourceCache memoryCache = new LruResourceCache(sizeCalculator.getMemoryCacheSize());
             // RGB_565 uses 2 bytes per pixel against 4 for ARGB_8888, halving bitmap memory at the
             // cost of alpha.
-            e.d.a.q.a decodeFormat = e.d.a.q.a.PREFER_RGB_565;
-            i_2.m = new i_2(engine, memoryCache, bitmapPool, applicationContext, decodeFormat);
+            DecodeFormat decodeFormat = DecodeFormat.PREFER_RGB_565;
+            Glide.setup(new GlideBuilder(applicationContext).setDiskCache(diskCacheFactory).setDiskCacheService(diskCacheService)
+                    .setResizeService(sourceService).setMemoryCache(memoryCache).setBitmapPool(bitmapPool).setDecodeFormat(decodeFormat));
         }
     }
 
@@ -197,30 +205,24 @@ public class StatAgent {
     }
 
     public static void loadGif(ImageView imageView, String url, int width, int height) {
-        m requestManager = i_2.g(imageView.getContext());
-        e.d.a.d_2 drawableRequest = requestManager.a(String.class);
-        drawableRequest.h = url;
-        drawableRequest.j = true;
-        m.b_2 optionsApplier = drawableRequest.w;
-        e.d.a.h_2 gifRequest = new e.d.a.h_2<>(drawableRequest, drawableRequest.u, optionsApplier);
+        RequestManager requestManager = Glide.with(imageView.getContext());
+        DrawableTypeRequest<String> drawableRequest = requestManager.from(String.class);
+        drawableRequest.load(url);
         // 应用RequestManager的默认配置
-        m.a defaultOptions = requestManager.f;
-        if (defaultOptions != null) {
-            defaultOptions.a(gifRequest);
-        }
+        GifTypeRequest<String> gifRequest = drawableRequest.asGif();
         // A zero width or height leaves the size to the library default.
         if (width != 0 && height != 0) {
-            gifRequest.l(width, height);
+            gifRequest.override(width, height);
         }
 
         // TODO placeholder 需要为色值，或者程序内部drawable。
-        gifRequest.l = new ColorDrawable(0x99E8E8E8);
+        gifRequest.placeholder(new ColorDrawable(0x99E8E8E8));
         // Sets a fixed transition option, the same one loadImage uses.
-        gifRequest.a(e.d.a.u.f.e_2.b);
-        gifRequest.r = b_2.NONE;
-        gifRequest.m(gifRequest.c.i);
+        gifRequest.dontAnimate();
+        gifRequest.diskCacheStrategy(DiskCacheStrategy.NONE);
+        gifRequest.centerCrop();
 
-        gifRequest.e(imageView);
+        gifRequest.into(imageView);
     }
 
     public static void loadImage(ImageView imageView, String url, int width, int height, int roundCornerRadius) {
@@ -240,22 +242,16 @@ public class StatAgent {
             if (url.toLowerCase().endsWith(".gif") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 loadGif(imageView, url, width, height);
             } else {
-                m requestManager = i_2.g(context);
-                e.d.a.d_2 drawableRequest = requestManager.a(String.class);
-                drawableRequest.h = url;
-                drawableRequest.j = true;
-                m.b_2 optionsApplier = drawableRequest.w;
-                e.d.a.b_2 bitmapRequest = new e.d.a.b_2<>(drawableRequest, drawableRequest.u, drawableRequest.v, optionsApplier);
+                RequestManager requestManager = Glide.with(context);
+                DrawableTypeRequest<String> drawableRequest = requestManager.from(String.class);
+                drawableRequest.load(url);
                 // 应用RequestManager的默认配置
-                m.a defaultOptions = requestManager.f;
-                if (defaultOptions != null) {
-                    defaultOptions.a(bitmapRequest);
-                }
+                BitmapTypeRequest<String> bitmapRequest = drawableRequest.asBitmap();
                 if (width != 0 && height != 0) {
-                    bitmapRequest.k(width, height);
+                    bitmapRequest.override(width, height);
                 }
                 if (roundCornerRadius > 0) {
-                    bitmapRequest.l(new e.d.a.q.k.d.e_2(context), new RoundedCornersTransformation(context, roundCornerRadius));
+                    bitmapRequest.transform(new CenterCrop(context), new RoundedCornersTransformation(context, roundCornerRadius));
                 }
                 // The current drawable stays visible as placeholder while loading, avoiding a
                 // blank flash.
@@ -263,16 +259,16 @@ public class StatAgent {
                 if (placeHolder == null) {
                     placeHolder = new ColorDrawable(0x99E8E8E8);
                 }
-                bitmapRequest.a(e.d.a.u.f.e_2.b);
-                bitmapRequest.l = placeHolder;
+                bitmapRequest.dontAnimate();
+                bitmapRequest.placeholder(placeHolder);
 
-                bitmapRequest.e(imageView);
+                bitmapRequest.into(imageView);
             }
 
         } catch (OutOfMemoryError e) {
             // On out of memory the request manager is cleared and the load dropped rather than
             // rethrowing.
-            i_2.g(context).b();
+            Glide.with(context).onLowMemory();
         }
     }
 
@@ -298,13 +294,13 @@ public class StatAgent {
             // 如果大于30秒，显示闪屏。
             if (timeStamp - backgroundTime >= 30 * 1000) {
                 Logger.log("BubblesWallpaper", "从后台切换到了前台，且超过30s，加载广告页...");
-                e.a.a.a.d.a routerPostcard = e.a.a.a.e.a.b().a("/splash/SplashActivity");
-                routerPostcard.m = Intent.FLAG_ACTIVITY_NO_HISTORY;
+                Postcard routerPostcard = ARouter.getInstance().build("/splash/SplashActivity");
+                routerPostcard.withFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 // This assignment replaces the previous one, so only FLAG_ACTIVITY_NEW_TASK stays
                 // set.
-                routerPostcard.m = Intent.FLAG_ACTIVITY_NEW_TASK;
-                routerPostcard.l.putBoolean("SPLASH_LAUNCHED_BY_APP", launchApp);
-                routerPostcard.b();
+                routerPostcard.withFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                routerPostcard.getExtras().putBoolean("SPLASH_LAUNCHED_BY_APP", launchApp);
+                routerPostcard.navigation();
             }
 
         }

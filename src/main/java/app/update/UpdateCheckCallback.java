@@ -12,14 +12,14 @@ import app.device.DeviceUtils;
 import app.device2.ContextHolder;
 import app.resources.id.UpgradeStrings;
 
-import e.g.a.c0.r;
-import e.g.a.j_2;
-import e.g.a.o;
-import e.g.a.s;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 
-import g.a0;
-import g.e_2;
-import g.f_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -32,7 +32,7 @@ import java.util.List;
  * Update check response handler; source "home" limits optional updates to once a day, "settings"
  * always shows a result.
  */
-public final class UpdateCheckCallback implements f_2 {
+public final class UpdateCheckCallback implements Callback {
     public final String source;
     public final Activity activity;
 
@@ -42,16 +42,16 @@ public final class UpdateCheckCallback implements f_2 {
     }
 
     @Override
-    public void b(e_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         Log.e("UpdateHelper", "step1" + e.getMessage());
     }
 
     @Override
-    public void a(e_2 call, a0 response) {
+    public void onResponse(Call call, Response response) {
         ListResult<UpdateInfoBean> result = null;
         try {
             // The body is copied fully into memory before decoding it as UTF-8 text.
-            InputStream inputStream = response.g_4.o();
+            InputStream inputStream = response.body().byteStream();
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             byte[] buff = new byte[1024];
             int len;
@@ -60,17 +60,16 @@ public final class UpdateCheckCallback implements f_2 {
             }
             String jsonStr = byteArrayOutputStream.toString("utf-8");
             if (!DeviceUtils.isEmptyOrNull(jsonStr)) {
-                o json = b.b.b.m.a.t0(jsonStr).a();
-                r.e_2 entry = json.a().a.c("ts");
-                o value = entry != null ? (o) entry.g : null;
+                JsonElement json = b.b.b.m.a.t0(jsonStr).a();
+                JsonElement value = json.getAsJsonObject().get("ts");
                 // reading "ts" fails when it is missing, which skips the parsing below
-                value.c();
-                j_2 gson = new j_2();
-                Type type = new e.g.a.d0.a<ListResult<UpdateInfoBean>>() {
-                }.b;
-                result = (ListResult<UpdateInfoBean>) gson.b(json, type);
+                value.getAsString();
+                Gson gson = new Gson();
+                Type type = new TypeToken<ListResult<UpdateInfoBean>>() {
+                }.getType();
+                result = (ListResult<UpdateInfoBean>) gson.fromJson(json, type);
             }
-        } catch (s t) {
+        } catch (JsonSyntaxException t) {
             Log.e("UpdateHelper", "step2" + t.getMessage());
         } catch (Exception e) {
             Log.e("UpdateHelper", "step3" + e.getMessage());

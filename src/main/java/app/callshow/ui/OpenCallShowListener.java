@@ -2,6 +2,7 @@ package app.callshow.ui;
 
 import android.view.View;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.prinovik.wallpaper.settings.SettingsActivity;
 
 import app.stats.StatAgent;
@@ -18,6 +19,6 @@ public class OpenCallShowListener implements View.OnClickListener {
         // Logged before navigation, so a failed route still counts as a click.
         StatAgent.onSimpleEvent("setting_setcallshow_click");
         // The route string must match the call-show settings screen registration exactly.
-        e.a.a.a.e.a.b().a("/settings/CallShowSettingsActivity").b();
+        ARouter.getInstance().build("/settings/CallShowSettingsActivity").navigation();
     }
 }

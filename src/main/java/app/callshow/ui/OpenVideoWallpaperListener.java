@@ -2,6 +2,7 @@ package app.callshow.ui;
 
 import android.view.View;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.prinovik.wallpaper.settings.SettingsActivity;
 
 import app.stats.StatAgent;
@@ -18,6 +19,6 @@ public class OpenVideoWallpaperListener implements View.OnClickListener {
         // The event is recorded before navigating, so it is logged even if the route fails.
         StatAgent.onSimpleEvent("setting_setwallpaper_click");
         // The path string has to match the route the target screen is registered under.
-        e.a.a.a.e.a.b().a("/settings/VideoWallpaperSettingsActivity").b();
+        ARouter.getInstance().build("/settings/VideoWallpaperSettingsActivity").navigation();
     }
 }

@@ -2,6 +2,8 @@ package app.callshow.ui;
 
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.prinovik.wallpaper.settings.SettingsActivity;
 
 import app.stats.StatAgent;
@@ -21,8 +23,8 @@ public class PrivacyPolicyListener implements View.OnClickListener {
     public void onClick(View view) {
         StatAgent.onSimpleEvent("privacy_click");
         // Same route and "url" extra key as the user agreement listener, only the page differs.
-        e.a.a.a.d.a postcard = e.a.a.a.e.a.b().a("/settings/WebViewActivity");
-        postcard.l.putString("url", "https://www.vendor.example/protocol/app/privacy_statement.html");
-        postcard.b();
+        Postcard postcard = ARouter.getInstance().build("/settings/WebViewActivity");
+        postcard.getExtras().putString("url", "https://www.vendor.example/protocol/app/privacy_statement.html");
+        postcard.navigation();
     }
 }

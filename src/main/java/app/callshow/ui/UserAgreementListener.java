@@ -2,6 +2,8 @@ package app.callshow.ui;
 
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.prinovik.wallpaper.settings.SettingsActivity;
 
 import app.stats.StatAgent;
@@ -23,10 +25,10 @@ public class UserAgreementListener implements View.OnClickListener {
         StatAgent.onSimpleEvent("user_agreement_click");
         // The route must match the web view screen; it reads the page address from the "url"
         // extra.
-        e.a.a.a.d.a postcard = e.a.a.a.e.a.b().a("/settings/WebViewActivity");
+        Postcard postcard = ARouter.getInstance().build("/settings/WebViewActivity");
         // The key "url" must match what the web view screen reads.
-        postcard.l.putString("url", "https://www.vendor.example/protocol/app/license.html");
+        postcard.getExtras().putString("url", "https://www.vendor.example/protocol/app/license.html");
         // Navigates only after the extra is set.
-        postcard.b();
+        postcard.navigation();
     }
  }

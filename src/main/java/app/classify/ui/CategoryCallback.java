@@ -5,6 +5,10 @@ import app.device.DeviceUtils;
 
 import java.io.IOException;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,7 +16,7 @@ import org.json.JSONObject;
 /**
  * 分类列表回调
  */
-public class CategoryCallback implements g.f_2{
+public class CategoryCallback implements Callback{
     public final ClassifyFragment fragment;
 
     public CategoryCallback(ClassifyFragment fragment){
@@ -21,7 +25,7 @@ public class CategoryCallback implements g.f_2{
 
 
     @Override
-    public void b(g.e_2 call, IOException ex) {
+    public void onFailure(Call call, IOException ex) {
 
     }
 
@@ -30,9 +34,9 @@ public class CategoryCallback implements g.f_2{
      * failed response or bad JSON leaves the list unchanged.
      */
     @Override
-    public void a(g.e_2 call, g.a0 response) {
-        if (response.q()) {
-            String data = DeviceUtils.readStreamToString(response.g_4.o());
+    public void onResponse(Call call, Response response) {
+        if (response.isSuccessful()) {
+            String data = DeviceUtils.readStreamToString(response.body().byteStream());
             try {
                 JSONObject root = new JSONObject(data);
                 JSONArray array = root.optJSONArray("data");

@@ -21,6 +21,8 @@ import app.network.http.HttpClient;
 import app.stats.StatAgent;
 import app.stats.fragment.TrackedFragment;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.prinovik.wallpaper.common.interfaces.IVideoWallpaperService;
 
 import java.util.ArrayList;
@@ -85,10 +87,10 @@ public class ClassifyFragment extends TrackedFragment implements BaseItemAdapter
         loadCategories();
 
         //静音
-        e.a.a.a.e.a router = e.a.a.a.e.a.b();
+        ARouter router = ARouter.getInstance();
         // The wallpaper service is looked up through the router path on every resume and used
         // without a null check.
-        IVideoWallpaperService videoWallpaperService = (IVideoWallpaperService)router.a("/videowallpaper/IVideoWallpaperService").b();
+        IVideoWallpaperService videoWallpaperService = (IVideoWallpaperService)router.build("/videowallpaper/IVideoWallpaperService").navigation();
         videoWallpaperService.setAudioMuted(true);
     }
 
@@ -140,11 +142,11 @@ public class ClassifyFragment extends TrackedFragment implements BaseItemAdapter
             // optInt's default 0 id are ignored.
             if(!TextUtils.isEmpty(name) && categoryId>0){
                 //跳转分类详情界面
-                e.a.a.a.d.a postcard = e.a.a.a.e.a.b().a("/home/ClassifyDetailsActivity");
-                Bundle bundle = postcard.l;
+                Postcard postcard = ARouter.getInstance().build("/home/ClassifyDetailsActivity");
+                Bundle bundle = postcard.getExtras();
                 bundle.putString("SELECTED_CLASSIFY_MODULE_NAME", name);
                 bundle.putInt("SELECTED_CLASSIFY_MODULE_ID",categoryId);
-                postcard.b();
+                postcard.navigation();
             }
         }
     }

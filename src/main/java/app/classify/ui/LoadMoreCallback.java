@@ -4,6 +4,10 @@ import app.classify.model.VideoItem;
 import app.device.DeviceUtils;
 import app.device2.Logger;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -14,7 +18,7 @@ import org.json.JSONObject;
 /**
  * 上拉加载更多
  */
-public class LoadMoreCallback implements g.f_2{
+public class LoadMoreCallback implements Callback{
     public final VideoListFragment fragment;
     public final ArrayList<VideoItem> videos;
 
@@ -28,7 +32,7 @@ public class LoadMoreCallback implements g.f_2{
     }
 
     @Override
-    public void b(g.e_2 call, IOException ex) {
+    public void onFailure(Call call, IOException ex) {
 
     }
 
@@ -36,9 +40,9 @@ public class LoadMoreCallback implements g.f_2{
      * Network failures are ignored, and the incremented page number is not rolled back.
      */
     @Override
-    public void a(g.e_2 call, g.a0 response) {
-        if (response.q()) {
-            String data = DeviceUtils.readStreamToString(response.g_4.o());
+    public void onResponse(Call call, Response response) {
+        if (response.isSuccessful()) {
+            String data = DeviceUtils.readStreamToString(response.body().byteStream());
             try {
                 JSONObject root = new JSONObject(data);
                 JSONArray array = root.optJSONArray("data");

@@ -2,6 +2,9 @@ package app.classify.ui;
 
 import android.os.Bundle;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import app.classify.model.VideoItem;
 import app.list.adapter.BaseItemAdapter;
 import app.stats.StatAgent;
@@ -18,14 +21,14 @@ public class RecommendFragment extends VideoListFragment implements BaseItemAdap
         StatAgent.onVideoEvent("cover_click",1, videoItem.id,-1L);
         boolean valid = videoItem.isValid();
         if(valid){
-            e.a.a.a.d.a postcard = e.a.a.a.e.a.b().a("/home/PreviewActivity");
-            Bundle bundle = postcard.l;
+            Postcard postcard = ARouter.getInstance().build("/home/PreviewActivity");
+            Bundle bundle = postcard.getExtras();
             bundle.putInt("VIDEO_WALLPAPER_INDEX", position);
             // The whole current list goes to the preview page, with the index pointing at the
             // tapped item; PAGE_ID 1 marks the recommend tab.
             bundle.putParcelableArrayList("VIDEO_WALLPAPER_LIST",videos);
             bundle.putInt("PAGE_ID",1);
-            postcard.b();
+            postcard.navigation();
         }
     }
 

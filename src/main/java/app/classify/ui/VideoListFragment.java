@@ -22,11 +22,17 @@ import app.network.http.HttpClient;
 import app.stats.fragment.TrackedFragment;
 import app.ui.dialog2.RefreshHeaderView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.prinovik.wallpaper.common.interfaces.IVideoWallpaperService;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.io.IOException;
 import java.util.ArrayList;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -98,8 +104,8 @@ public class VideoListFragment extends TrackedFragment implements BaseItemAdapte
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         RefreshHeaderView header = new RefreshHeaderView(getContext());
-        refreshLayout.r(header);
-        refreshLayout.b0 = new RefreshListener(this);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setOnRefreshListener(new RefreshListener(this));
 
         GridLayoutManager manager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(manager);
@@ -129,8 +135,8 @@ public class VideoListFragment extends TrackedFragment implements BaseItemAdapte
             Logger.debug("BubblesWallpaper", "CommonFragment loadPage...");
 
             //静音
-            e.a.a.a.e.a router = e.a.a.a.e.a.b();
-            IVideoWallpaperService videoWallpaperService = (IVideoWallpaperService)router.a("/videowallpaper/IVideoWallpaperService").b();
+            ARouter router = ARouter.getInstance();
+            IVideoWallpaperService videoWallpaperService = (IVideoWallpaperService)router.build("/videowallpaper/IVideoWallpaperService").navigation();
             videoWallpaperService.setAudioMuted(true);
         }
     }
@@ -149,12 +155,12 @@ public class VideoListFragment extends TrackedFragment implements BaseItemAdapte
         }
     }
 
-    private static class PageCallback implements g.f_2 {
+    private static class PageCallback implements Callback {
         private final VideoListFragment fragment;
         private final ArrayList<VideoItem> list;
 
         @Override
-        public void b(g.e_2 call, IOException ex) {
+        public void onFailure(Call call, IOException ex) {
 
         }
 
@@ -164,10 +170,10 @@ public class VideoListFragment extends TrackedFragment implements BaseItemAdapte
         }
 
         @Override
-        public void a(g.e_2 call,g.a0 response) {
-            if (response.q()) {
+        public void onResponse(Call call,Response response) {
+            if (response.isSuccessful()) {
                 Logger.debug("BubblesWallpaper", "onResponse...解析前 mList size = " + fragment.videos.size());
-                String data = DeviceUtils.readStreamToString(response.g_4.o());
+                String data = DeviceUtils.readStreamToString(response.body().byteStream());
                 try {
                     JSONObject root = new JSONObject(data);
                     JSONArray array = root.optJSONArray("data");
@@ -205,11 +211,11 @@ public class VideoListFragment extends TrackedFragment implements BaseItemAdapte
                     callback.fragment.adapter.notifyDataSetChanged();
                 }
                 //RefreshState.Refreshing
-                boolean refreshing = callback.fragment.refreshLayout.A0 == e.k.a.a.a.b.b_2.Refreshing;
+                boolean refreshing = callback.fragment.refreshLayout.getState() == RefreshState.Refreshing;
                 // Finishing the refresh animation is only needed when the request came from a pull
                 // gesture.
                 if (refreshing) {
-                    callback.fragment.refreshLayout.i();
+                    callback.fragment.refreshLayout.finishRefresh();
                 }
             }
         }

@@ -11,16 +11,16 @@ import app.decor.AnimRes;
 import app.decor.LayoutRes;
 import app.decor.ResourceIds;
 
-import e.k.a.a.a.a.d_2;
-import e.k.a.a.a.a.e_2;
-import e.k.a.a.a.a.f_2;
-import e.k.a.a.a.b.b_2;
-import e.k.a.a.a.b.c_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * List刷新
  */
-public class RefreshHeaderView extends LinearLayout implements d_2 {
+public class RefreshHeaderView extends LinearLayout implements RefreshHeader {
     /**
      * Reassigned on each refresh start, so only the latest animation is kept.
      */
@@ -35,7 +35,7 @@ public class RefreshHeaderView extends LinearLayout implements d_2 {
         super(context);
         this.context = context;
         View view = View.inflate(context, LayoutRes.header_view_recycler, this);
-        // Looked up once here; o and k use it without a null check.
+        // Looked up once here; onStartAnimator and onFinish use it without a null check.
         ovalView = (ImageView) view.findViewById(ResourceIds.oval);
     }
 
@@ -45,8 +45,8 @@ public class RefreshHeaderView extends LinearLayout implements d_2 {
     }
 
     @Override
-    public c_2 getSpinnerStyle() {
-        return c_2.d;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.FixedFront;
     }
 
     @Override
@@ -55,21 +55,21 @@ public class RefreshHeaderView extends LinearLayout implements d_2 {
     }
 
     @Override
-    public void m(e_2 refreshKernel, int height, int extendHeight) {
+    public void onInitialized(RefreshKernel refreshKernel, int height, int extendHeight) {
 
     }
 
     @Override
-    public void l(boolean isDragging, float percent, int offset, int height, int extendHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int extendHeight) {
     }
 
     @Override
-    public void d(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
 
     }
 
     @Override
-    public void a(f_2 refreshLayout, int height, int extendHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int extendHeight) {
 
     }
 
@@ -77,7 +77,7 @@ public class RefreshHeaderView extends LinearLayout implements d_2 {
      * Loads a fresh animation on every call instead of reusing the earlier one.
      */
     @Override
-    public void o(f_2 refreshLayout, int height, int extendHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int extendHeight) {
         refreshAnimation = AnimationUtils.loadAnimation(context, AnimRes.refresh_anim);
         ovalView.startAnimation(refreshAnimation);
     }
@@ -86,13 +86,13 @@ public class RefreshHeaderView extends LinearLayout implements d_2 {
      * Stops the spinner and returns zero, asking for no extra delay before the header closes.
      */
     @Override
-    public int k(f_2 layout, boolean success) {
+    public int onFinish(RefreshLayout layout, boolean success) {
         ovalView.clearAnimation();
         return 0;
     }
 
     @Override
-    public void n(f_2 refreshLayout, b_2 oldState, b_2 newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
 
     }
 
@@ -100,7 +100,7 @@ public class RefreshHeaderView extends LinearLayout implements d_2 {
      * Always false, so the layout gets no horizontal drag from this header.
      */
     @Override
-    public boolean f() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 }

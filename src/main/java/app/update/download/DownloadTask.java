@@ -6,16 +6,16 @@ import android.os.Looper;
 import app.device.DeviceUtils;
 import app.update.ui.DownloadDialogCallback;
 
-import g.a0;
-import g.e_2;
-import g.f_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class DownloadTask implements f_2 {
+public final class DownloadTask implements Callback {
 
     public final boolean directCallback;
     public final DownloadCallback callback;
@@ -33,7 +33,7 @@ public final class DownloadTask implements f_2 {
 
     // Called when the download request fails
     @Override
-    public void b(e_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
 
         if (directCallback) {
             DownloadDialogCallback downloadDialogCallback = (DownloadDialogCallback) callback;
@@ -51,14 +51,14 @@ public final class DownloadTask implements f_2 {
 
     // Writes the response body to the target file and reports progress
     @Override
-    public void a(e_2 call, a0 response) {
+    public void onResponse(Call call, Response response) {
         byte[] buff = new byte[2048];
         int len = 0;
         InputStream inputStream = null;
         FileOutputStream outputStream = null;
         try {
-            inputStream = response.g_4.o();
-            long total = response.g_4.q();
+            inputStream = response.body().byteStream();
+            long total = response.body().contentLength();
             long current=0;
             File file = targetFile;
             if (file == null) {

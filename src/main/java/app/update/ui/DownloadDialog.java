@@ -7,6 +7,7 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.prinovik.wallpaper.common.interfaces.IUpgradeService;
 
 import app.dialog.ActivityDialog;
@@ -16,11 +17,9 @@ import app.resources.id.IdResources;
 import app.resources.id.LayoutResources;
 import app.stats.activity.StatActivity;
 import app.update.download.DownloadTask;
-import e.a.a.a.e.a;
-import g.e_2;
-import g.u;
-import g.w;
-import g.x;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * 软件下载对话框
@@ -41,19 +40,19 @@ public class DownloadDialog extends ActivityDialog {
         TextView textMessage = findViewById(IdResources.tv_msg);
         ProgressBar progressBar = findViewById(IdResources.btn_progress_bar);
         DownloadDialogCallback downloadDialogCallback = new DownloadDialogCallback(this, progressBar, textMessage);
-        x.a requestBuilder = new x.a();
-        requestBuilder.e(url);
-        x request = requestBuilder.b();
-        e_2 call = new u(new u.b_2()).a(request);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        Request request = requestBuilder.build();
+        Call call = new OkHttpClient.Builder().build().newCall(request);
         DownloadTask downloadTask = new DownloadTask(false, downloadDialogCallback, null, url);
-        ((w) call).b(downloadTask);
+        call.enqueue(downloadTask);
 
         TextView cancelButton = findViewById(IdResources.btn_cancel);
         cancelButton.setOnClickListener(view -> {
             dismiss();
 
             //检查升级
-            IUpgradeService iUpgradeService = (IUpgradeService) a.b().a("/self_update/IUpgradeService").b();
+            IUpgradeService iUpgradeService = (IUpgradeService) ARouter.getInstance().build("/self_update/IUpgradeService").navigation();
             iUpgradeService.checkUpgrade(activity);
             if(activity instanceof StatActivity){
                 activity.finish();

@@ -2,10 +2,10 @@ package app.update.ui;
 
 import android.view.View;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.prinovik.wallpaper.common.interfaces.IUpgradeService;
 
 import app.stats.activity.StatActivity;
-import e.a.a.a.e.a;
 
 public class ExitAppClickListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ public class ExitAppClickListener implements View.OnClickListener {
         dialog.dismiss();
 
         //检查升级
-        IUpgradeService iUpgradeService = (IUpgradeService) a.b().a("/self_update/IUpgradeService").b();
+        IUpgradeService iUpgradeService = (IUpgradeService) ARouter.getInstance().build("/self_update/IUpgradeService").navigation();
         iUpgradeService.checkUpgrade(dialog.activity);
         if(dialog.activity instanceof StatActivity){
             dialog.activity.finish();

@@ -8,7 +8,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.support.multidex.MultiDex;
+import android.support.multidex.MultiDexApplication;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.prinovik.wallpaper.common.interfaces.IVideoWallpaperService;
 
 import app.stats.StatAgent;
@@ -19,7 +22,7 @@ import app.device2.Logger;
 import app.core.common.utils.DeviceUtils;
 import app.ads.AdManager;
 
-public class WallpaperApplication extends b.b.g.b_2 {
+public class WallpaperApplication extends MultiDexApplication {
     /**
      * Counts started minus stopped activities: 1 means the app just came to the foreground, 0
      * means every activity is stopped.
@@ -62,9 +65,9 @@ public class WallpaperApplication extends b.b.g.b_2 {
             // The last activity stopped, so the whole app has gone to the background.
             if (startedActivityCount == 0) {
                 isInForeground = false;
-                IVideoWallpaperService wallPaperService = (IVideoWallpaperService) e.a.a.a.e.a.b()
-                        .a("/videowallpaper/IVideoWallpaperService")
-                        .b();
+                IVideoWallpaperService wallPaperService = (IVideoWallpaperService) ARouter.getInstance()
+                        .build("/videowallpaper/IVideoWallpaperService")
+                        .navigation();
                 // A null service also takes the else branch, so the stored background time is
                 // cleared.
                 if (wallPaperService != null && !wallPaperService.isWallpaperActive()) {
@@ -91,7 +94,7 @@ public class WallpaperApplication extends b.b.g.b_2 {
 
     public final void initRouter() {
         try {
-            e.a.a.a.e.a.c(WallpaperApplication.this);
+            ARouter.init(WallpaperApplication.this);
         } catch (Exception e) {
         }
     }
@@ -99,7 +102,7 @@ public class WallpaperApplication extends b.b.g.b_2 {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        b.b.g.a.f(base);
+        MultiDex.install(base);
         // Registered in attachBaseContext, before onCreate, so the count includes every activity
         // start.
         registerActivityLifecycleCallbacks(lifecycleCallbacks);
@@ -125,16 +128,16 @@ public class WallpaperApplication extends b.b.g.b_2 {
     }
 
     public final void resumeVideoWallpaper() {
-        IVideoWallpaperService wallPaperService = (IVideoWallpaperService) e.a.a.a.e.a.b()
-                .a("/videowallpaper/IVideoWallpaperService")
-                .b();
+        IVideoWallpaperService wallPaperService = (IVideoWallpaperService) ARouter.getInstance()
+                .build("/videowallpaper/IVideoWallpaperService")
+                .navigation();
         wallPaperService.restoreWallpaper();
     }
 
     public final void pauseVideoWallpaper() {
-        IVideoWallpaperService wallPaperService = (IVideoWallpaperService) e.a.a.a.e.a.b()
-                .a("/videowallpaper/IVideoWallpaperService")
-                .b();
+        IVideoWallpaperService wallPaperService = (IVideoWallpaperService) ARouter.getInstance()
+                .build("/videowallpaper/IVideoWallpaperService")
+                .navigation();
         wallPaperService.stopWallpaper();
     }
 
@@ -150,9 +153,9 @@ public class WallpaperApplication extends b.b.g.b_2 {
                     Logger.log("BubblesWallpaper", "Home 键被按下，之前app处于前台，需要更新被切换到后台的发生时刻...");
                     isInForeground = false;
                     pauseVideoWallpaper();
-                    IVideoWallpaperService wallPaperService = (IVideoWallpaperService) e.a.a.a.e.a.b()
-                            .a("/videowallpaper/IVideoWallpaperService")
-                            .b();
+                    IVideoWallpaperService wallPaperService = (IVideoWallpaperService) ARouter.getInstance()
+                            .build("/videowallpaper/IVideoWallpaperService")
+                            .navigation();
                     wallPaperService.setAudioMuted(true);
                     DeviceUtils.putSharedValue("share_data", getApplicationContext(), "KEY_BACKGROUND_TIME", System.currentTimeMillis());
                 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.prinovik.wallpaper.common.interfaces.IUpgradeService;
 
 import app.update.UpdateCheckCallback;
@@ -13,6 +14,7 @@ import app.core.network.http.HttpClient;
  * Starts an update check for the given source; the response is handled by the callback, which
  * keeps the source and activity.
  */
+@Route(path = "/self_update/IUpgradeService")
 public class UpdateService implements IUpgradeService {
 
     @Override

@@ -12,6 +12,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ListView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import app.stats.activity.StatActivity;
 import app.core.common.PermissionCallbacks;
 import app.core.common.permission.PermissionUtils;
@@ -32,6 +34,7 @@ import java.util.List;
  * Lists the permissions call show needs, with one row per permission at a fixed index that
  * setItemChecked relies on.
  */
+@Route(path = "/settings/CallShowAuthorityActivity")
 public class CallShowAuthorityActivity extends StatActivity implements PermissionCallbacks {
     public AuthorityAdapter mAuthorityAdapter;
     public ListView mPhonePermissionList;

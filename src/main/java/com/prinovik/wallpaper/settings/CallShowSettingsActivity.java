@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.Switch;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import app.stats.activity.StatActivity;
@@ -20,6 +21,7 @@ import app.callshow.ui.LayoutRes;
 import app.callshow.ui.SettingsFinishListener;
 import app.callshow.ui.SettingsRefreshListener;
 
+@Route(path = "/settings/CallShowSettingsActivity")
 public class CallShowSettingsActivity extends StatActivity {
     public Switch callShowSwitch;
     public boolean callShowEnabled = true;

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.prinovik.wallpaper.common.interfaces.IUpgradeService;
 
@@ -26,6 +27,7 @@ import app.callshow.ui.SettingsCloseListener;
 import app.callshow.ui.UserAgreementListener;
 import app.stats.StatAgent;
 
+@Route(path = "/settings/SettingsActivity")
 public class SettingsActivity extends StatActivity {
     public ImageView backButton;
     public RelativeLayout videoWallpaperLayout;

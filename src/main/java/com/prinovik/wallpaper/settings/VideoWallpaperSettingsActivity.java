@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Switch;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.prinovik.wallpaper.common.interfaces.IVideoWallpaperService;
 
@@ -18,6 +19,7 @@ import app.callshow.ui.LayoutRes;
 import app.callshow.ui.VideoWallpaperCloseListener;
 import app.callshow.ui.VoiceSwitchListener;
 
+@Route(path = "/settings/VideoWallpaperSettingsActivity")
 public class VideoWallpaperSettingsActivity extends StatActivity {
     public Switch voiceSwitch;
     public AppCompatImageView backButton;

@@ -11,12 +11,15 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import app.stats.activity.StatActivity;
 import app.callshow.ui.IdIds;
 import app.callshow.ui.LayoutRes;
 import app.callshow.ui.WebViewCloseListener;
 import app.stats.StatAgent;
 
+@Route(path = "/settings/WebViewActivity")
 public class WebViewActivity extends StatActivity {
     public WebView webView;
     public AppCompatImageView backButton;

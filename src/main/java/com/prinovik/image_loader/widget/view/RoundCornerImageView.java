@@ -8,9 +8,10 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import app.core.imageloader.Attrs;
-import e.d.a.d_2;
-import e.d.a.i_2;
-import e.d.a.m;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.signature.ApplicationVersionSignature;
 
 import java.io.File;
 
@@ -50,20 +51,18 @@ public class RoundCornerImageView extends ImageView {
     }
 
     public void setImageByDrawable(Drawable drawable) {
-        m requestManager = i_2.g(getContext());
+        RequestManager requestManager = Glide.with(getContext());
         // A null drawable passes null here instead of a class.
-        d_2 request = requestManager.a(drawable != null ? drawable.getClass() : null);
-        request.h = drawable;
-        request.j = true;
-        request.e(RoundCornerImageView.this);
+        DrawableTypeRequest request = requestManager.from(drawable != null ? drawable.getClass() : null);
+        request.load(drawable);
+        request.into(RoundCornerImageView.this);
     }
 
     public void setImageByFile(File file) {
-        m requestManager = i_2.g(getContext());
-        d_2 request = requestManager.a(File.class);
-        request.h = file;
-        request.j = true;
-        request.e(RoundCornerImageView.this);
+        RequestManager requestManager = Glide.with(getContext());
+        DrawableTypeRequest<File> request = requestManager.from(File.class);
+        request.load(file);
+        request.into(RoundCornerImageView.this);
     }
 
     /**
@@ -71,18 +70,16 @@ public class RoundCornerImageView extends ImageView {
      * manager before the resource id is set.
      */
     public void setImageByResourceId(int resourceId) {
-        m requestManager = i_2.g(getContext());
-        d_2 request = requestManager.a(Integer.class);
-        request.k(e.d.a.v.a.a(requestManager.a));
-        request.h = Integer.valueOf(resourceId);
-        request.j = true;
-        request.e(RoundCornerImageView.this);
+        RequestManager requestManager = Glide.with(getContext());
+        DrawableTypeRequest<Integer> request = requestManager.from(Integer.class);
+        request.signature(ApplicationVersionSignature.obtain(getContext()));
+        request.load(Integer.valueOf(resourceId));
+        request.into(RoundCornerImageView.this);
     }
 
     public void setImageByFile(String path) {
-        d_2 request = i_2.g(getContext()).a(String.class);
-        request.h = path;
-        request.j = true;
-        request.e(RoundCornerImageView.this);
+        DrawableTypeRequest<String> request = Glide.with(getContext()).from(String.class);
+        request.load(path);
+        request.into(RoundCornerImageView.this);
     }
 }

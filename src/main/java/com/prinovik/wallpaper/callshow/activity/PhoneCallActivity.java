@@ -17,6 +17,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.prinovik.wallpaper.common.interfaces.IDownloadService;
 import com.prinovik.widget.view.RoundCornerTextView;
 import com.prinovik.widget.view.VideoSurfaceView;
@@ -39,6 +42,7 @@ import app.callshow.ringset.RingtoneCallback;
 import java.io.File;
 import java.util.ArrayList;
 
+@Route(path = "/call_show/PhoneCallActivity")
 public class PhoneCallActivity extends StatActivity implements View.OnClickListener,
         RingSettingsDialog.PhoneRingTarget, RingSettingsDialog.VideoRingTarget {
 
@@ -145,10 +149,10 @@ public class PhoneCallActivity extends StatActivity implements View.OnClickListe
     }
 
     public static void openCallShowSettings(DialogInterface dialog, int which) {
-        e.a.a.a.d.a postcard = e.a.a.a.e.a.b().a("/settings/CallShowAuthorityActivity");
+        Postcard postcard = ARouter.getInstance().build("/settings/CallShowAuthorityActivity");
         // Tells the settings screen it was opened from the preview.
-        postcard.l.putString("source", "preview");
-        postcard.b();
+        postcard.getExtras().putString("source", "preview");
+        postcard.navigation();
     }
 
     @Override
@@ -201,7 +205,7 @@ public class PhoneCallActivity extends StatActivity implements View.OnClickListe
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
         phoneCallManager = new CallManager(getApplicationContext());
-        downloadService = (IDownloadService) e.a.a.a.e.a.b().a("/download/IDownloadService").b();
+        downloadService = (IDownloadService) ARouter.getInstance().build("/download/IDownloadService").navigation();
         if (getIntent() != null) {
             phoneNumber = getIntent().getStringExtra("android.intent.extra.PHONE_NUMBER");
             callShowUrl = getIntent().getStringExtra("SHARE_PF_KEY_CALL_SHOW");

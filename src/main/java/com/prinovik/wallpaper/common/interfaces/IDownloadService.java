@@ -1,6 +1,6 @@
 package com.prinovik.wallpaper.common.interfaces;
 
-import e.a.a.a.d.e.c_2;
+import com.alibaba.android.arouter.facade.template.IProvider;
 import app.download.DownloadListener;
 
 import java.io.File;
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Downloads files into a folder and reports the local video and audio directories.
  */
-public interface IDownloadService extends c_2 {
+public interface IDownloadService extends IProvider {
     /**
      * Listener callbacks go to the main thread unless runAtUiThread is true.
      */

@@ -1,9 +1,9 @@
 package com.prinovik.wallpaper.common.interfaces;
 
-import e.a.a.a.d.e.c_2;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * Marker type; it declares no members of its own.
  */
-public interface IHomeService extends c_2 {
+public interface IHomeService extends IProvider {
 }

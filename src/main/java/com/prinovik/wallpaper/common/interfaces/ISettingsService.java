@@ -1,10 +1,10 @@
 package com.prinovik.wallpaper.common.interfaces;
 
-import e.a.a.a.d.e.c_2;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * Declares a single method that switches audio on or off.
  */
-public interface ISettingsService extends c_2 {
+public interface ISettingsService extends IProvider {
     void setAudioEnabled(boolean enableAudio);
 }

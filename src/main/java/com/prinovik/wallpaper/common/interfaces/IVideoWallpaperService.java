@@ -2,13 +2,13 @@ package com.prinovik.wallpaper.common.interfaces;
 
 import android.content.Context;
 
-import e.a.a.a.d.e.c_2;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * Controls the video wallpaper: choosing it, applying it, stopping it, restoring the original
  * wallpaper and muting its sound.
  */
-public interface IVideoWallpaperService extends c_2 {
+public interface IVideoWallpaperService extends IProvider {
     //设置壁纸
     void setWallpaperVideo(Context context, int imageRes, String videoPath, boolean decideNext);
 

@@ -5,6 +5,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.prinovik.wallpaper.common.interfaces.IDownloadService;
 
 import app.device2.AppConfig;
@@ -12,13 +13,12 @@ import app.device2.ContextHolder;
 import app.device2.Logger;
 import app.download.DownloadListener;
 
-import g.a0;
-import g.c0;
-import g.e_2;
-import g.f_2;
-import g.u;
-import g.w;
-import g.x;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,6 +29,7 @@ import java.util.ArrayList;
 /**
  * 视频下载、声音下载 service
  */
+@Route(path = "/download/IDownloadService")
 public class DownloadService implements IDownloadService {
 
 
@@ -40,7 +41,7 @@ public class DownloadService implements IDownloadService {
      * Implementation is empty; this service needs no setup.
      */
     @Override
-    public void k(Context context) {
+    public void init(Context context) {
     }
 
     @Override
@@ -53,26 +54,26 @@ public class DownloadService implements IDownloadService {
         // Every URL gets its own client and request, and all requests run asynchronously, so
         // callbacks from different URLs can interleave.
         for (String url : urls) {
-            u.b_2 builder = new u.b_2();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-            u okHttpClient = new u(builder);
+            OkHttpClient okHttpClient = builder.build();
 
-            x.a reqBuilder = new x.a();
+            Request.Builder reqBuilder = new Request.Builder();
 
-            reqBuilder.e(url);
+            reqBuilder.url(url);
 
-            x req = reqBuilder.b();
+            Request req = reqBuilder.build();
 
-            final e_2 call = okHttpClient.a(req);
+            final Call call = okHttpClient.newCall(req);
 
-            f_2 callback = new f_2() {
+            Callback callback = new Callback() {
 
                 // Used only when runAtUiThread is false, to post listener calls to the main
                 // looper.
                 final Handler handler = new Handler(Looper.getMainLooper());
 
                 @Override
-                public void b(e_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     if (downloadListener != null)
                         if (runAtUiThread) downloadListener.onStart();
                         else handler.post(new Runnable() {
@@ -84,7 +85,7 @@ public class DownloadService implements IDownloadService {
                 }
 
                 @Override
-                public void a(e_2 call, a0 resp) throws IOException {
+                public void onResponse(Call call, Response resp) throws IOException {
                     InputStream is = null;
                     // Data is copied in 2048-byte chunks.
                     byte[] buf = new byte[2048];
@@ -92,13 +93,13 @@ public class DownloadService implements IDownloadService {
                     FileOutputStream fos = null;
 
                     try {
-                        c0 body = resp.g_4;
+                        ResponseBody body = resp.body();
                         if (body == null) {
                             return;
                         }
-                        is = body.o();
+                        is = body.byteStream();
                         // 获取当前文件的大小，用来计算百分比
-                        long total = resp.g_4.q();
+                        long total = resp.body().contentLength();
                         File file;
                         ensureDirectories();
                         // Downloads into the audio directory get a timestamp name, for example
@@ -179,9 +180,7 @@ public class DownloadService implements IDownloadService {
                 }
             };
 
-            w wcall = (w) call;
-
-            wcall.b(callback);
+            call.enqueue(callback);
         }
     }
 

@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -49,6 +50,7 @@ import org.json.JSONObject;
  * Grid of category wallpapers for one module. The module id and title come from intent extras, and
  * it is a three-column grid with pull-to-refresh and paging.
  */
+@Route(path = "/home/ClassifyDetailsActivity")
 public class ClassifyDetailsActivity
         extends StatActivity
         implements View.OnClickListener, BaseItemAdapter.OnItemClickListener{
@@ -140,8 +142,8 @@ public class ClassifyDetailsActivity
         }
 
         final RefreshHeaderView header = new RefreshHeaderView(this);
-        refreshLayout.r(header);
-        refreshLayout.b0 = new ClassifyRefreshListener(this);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setOnRefreshListener(new ClassifyRefreshListener(this));
 
         // The span count 3 must match the column count given to GridSpacingItemDecoration below.
         GridLayoutManager manager = new GridLayoutManager(context, 3);
@@ -302,9 +304,9 @@ public class ClassifyDetailsActivity
 
             // Checked even when nothing was added, so a refresh with an empty response still
             // finishes.
-            boolean refreshing = callback.activity.refreshLayout.A0 == RefreshState.Refreshing;
+            boolean refreshing = callback.activity.refreshLayout.getState() == RefreshState.Refreshing;
             if (refreshing) {
-                callback.activity.refreshLayout.i();
+                callback.activity.refreshLayout.finishRefresh();
             }
         }
     }

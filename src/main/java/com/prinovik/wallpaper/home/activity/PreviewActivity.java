@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.prinovik.wallpaper.common.interfaces.IDownloadService;
 import com.prinovik.wallpaper.common.interfaces.IVideoWallpaperService;
@@ -59,6 +60,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+@Route(path = "/home/PreviewActivity")
 public class PreviewActivity extends BaseActivity implements View.OnTouchListener, PermissionCallbacks {
     public int pageId;
     public boolean playCompleted;
