@@ -224,7 +224,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (deviceInfo.isEmpty()) {
             synchronized (deviceInfo) {
                 if (deviceInfo.isEmpty()) {
-                    DeviceUtils.getSelfInstallPath();
+                    DeviceUtils.getApkSourcePath();
                     PerfMonitor.getInstance().addSplit("ApkUtils.getSelfInstallPath");
                 }
             }

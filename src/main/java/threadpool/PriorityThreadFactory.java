@@ -2,7 +2,7 @@ package threadpool;
 
 import android.os.Process;
 
-import common.text.AdStringUtil;
+import util.strings.AdStringUtil;
 
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;

@@ -82,7 +82,7 @@ public final class AdvEventManager {
                     ThreadPoolExecutor executor = new ThreadPoolExecutor(
                             0, 1, 0, TimeUnit.MILLISECONDS,
                             new LinkedBlockingQueue<Runnable>());
-                    WatcherManager.init(context);
+                    WatcherManager.getInstance(context);
                     uploadExecutor = WatcherManager.wrapExecutor(executor);
                 }
             }

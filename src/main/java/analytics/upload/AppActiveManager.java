@@ -67,7 +67,7 @@ public class AppActiveManager {
                         0, 1, 0, TimeUnit.MILLISECONDS,
                         new LinkedBlockingQueue<Runnable>()
                 );
-                WatcherManager.init(context);
+                WatcherManager.getInstance(context);
                 uploadExecutor = WatcherManager.wrapExecutor(exe);
             }
         }

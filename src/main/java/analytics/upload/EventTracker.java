@@ -19,6 +19,8 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import org.json.JSONObject;
+
 /**
  * Records custom events through the SDK and holds a lazily built, watched single-thread executor.
  */
@@ -64,7 +66,7 @@ public class EventTracker {
                 //设置调用方式
                 Header.setSessionFlag(appContext, calledFromService || CommonUtil.isCalledFromService(stack, StatAgent.class.getName(), "onEvent"));
                 //调用-生产数据
-                String s = SdkUtils.EventJson(appContext, param, extras, properties, priority, eventId, reportEventLevel, current);
+                JSONObject s = SdkUtils.buildEventJson(appContext, param, extras, properties, priority, eventId, reportEventLevel, current);
                 // The event is stored here on every passing path; reportLevel below only decides
                 // whether an immediate upload is triggered.
                 SdkUtils.reportEvent(appContext, s, true, StatAgent.ReportLevel.L5);

@@ -41,9 +41,9 @@ import app.device4.ConnectivityMonitor;
 import app.analytics.sdk.core.util.DeviceUuid;
 import app.device4.GlobalConfig;
 import app.device4.Header;
-import app.analytics.sdk.core.util.LimitedOutputStream;
+import app.device4.ByteCountingWriter;
 import app.device4.PrefsHelper;
-import app.base.text.util.AdStringUtil;
+import util.strings.AdStringUtil;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -294,23 +294,23 @@ public class DeviceUtils {
       boolean completed = true;
       ByteArrayOutputStream bos = null;
       GZIPOutputStream gos = null;
-      LimitedOutputStream chunkedOutputStream = null;
+      ByteCountingWriter chunkedOutputStream = null;
       InputStream inputStream = null;
       try {
           bos = new ByteArrayOutputStream();
           gos = new GZIPOutputStream(bos);
-          chunkedOutputStream = new LimitedOutputStream(gos, PrefsHelper.getLong(context, "MaxNativeCrashFileSzie", GlobalConfig.backupChunkSize));
+          chunkedOutputStream = new ByteCountingWriter(gos, PrefsHelper.getLong(context, "MaxNativeCrashFileSzie", GlobalConfig.backupChunkSize));
 
           inputStream = new FileInputStream(crashTestFile);
           byte[] readBuffer = new byte[2048];
           int readLength;
           while ((readLength = inputStream.read(readBuffer)) > 0) {
               // stop copying once the size limit has been passed
-              if (chunkedOutputStream.count > chunkedOutputStream.limit) {
+              if (chunkedOutputStream.bytesWritten > chunkedOutputStream.sizeLimit) {
                   completed = false;
                   break;
               }
-              chunkedOutputStream.target.write(readBuffer, 0, readLength);
+              chunkedOutputStream.buffer.write(readBuffer, 0, readLength);
           }
           bos.flush();
           crashData = bos.toByteArray();

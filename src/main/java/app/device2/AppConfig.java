@@ -7,6 +7,7 @@ package app.device2;
 public class AppConfig {
     public static int versionCode;
     public static String appName;
+    public static String versionName;
 
     public static String encodedAppName;
 }

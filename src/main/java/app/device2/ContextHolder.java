@@ -15,6 +15,10 @@ public class ContextHolder {
      * base Context
      */
     public static Context baseContext;
+    /**
+     * 统计使用的 Context，同 appContext
+     */
+    public static Context context;
 
     /**
      * @param appContext  app的全局Context
@@ -23,5 +27,6 @@ public class ContextHolder {
     public synchronized static void setContexts(Context appContext, Context baseContext) {
         ContextHolder.appContext = appContext;
         ContextHolder.baseContext = baseContext;
+        ContextHolder.context = appContext;
     }
 }

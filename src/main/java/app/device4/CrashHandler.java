@@ -80,7 +80,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 CommonUtil.logDebug("QHStatAgent", ret2.toString());
                 // An empty stack trace is not reported.
                 if (!this.stackTrace.equals("")) {
-                    SdkUtils.reportException(this.context, ReportConfig.get(this.context), ret2);
+                    SdkUtils.reportException(this.context, SessionManager.getSessionId(this.context), ret2);
                     // Gives the report a second to go out before the process dies.
                     Thread.sleep(1000);
                 }

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.concurrent.Semaphore;
 
 import analytics.qdas.core.AppConfig;
-import app.text.AdStringUtil;
+import util.strings.AdStringUtil;
 
 /**
  * 文件锁，根据 semaphore 和文件锁保证同一部分代码互斥执行
@@ -33,7 +33,7 @@ public final class FileLockHelper implements Closeable {
 
     public FileLockHelper(String path) {
         this.path = path;
-        enabled = !AppConfig.isFlagSet(4);
+        enabled = !AppConfig.isSupported(4);
         prepare();
     }
 
@@ -56,7 +56,7 @@ public final class FileLockHelper implements Closeable {
                     appkey;
             lockBaseDir = AdStringUtil.appendSegment(new StringBuilder().append(baseDir), File.separator, "dcsdk");
 
-            FileUtil.ensureDir(lockBaseDir);
+            FileUtil.ensureDirectory(lockBaseDir);
         }
         StringBuilder builder = new StringBuilder().append(lockBaseDir);
         return AdStringUtil.appendSegments(builder, File.separator, key, ".lock");

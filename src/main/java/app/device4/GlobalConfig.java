@@ -180,7 +180,7 @@ public final class GlobalConfig {
    */
   public static String getBaseDir(Context c) {
     if(baseDir.length() == 0) {
-      baseDir = FileUtil.getCacheDir(c);
+      baseDir = FileUtil.getStoragePath(c);
     }
     return baseDir;
   }
@@ -212,7 +212,7 @@ public final class GlobalConfig {
     try {
       // The file named after the package holds a count as text. An empty file gives 1, and
       // unreadable or non-numeric content also gives 1.
-      String times = FileUtil.readFileText((GlobalConfig.getBaseDir(context) + packageName));
+      String times = FileUtil.readFileAsString((GlobalConfig.getBaseDir(context) + packageName));
       long intTimes = 1;
       if(times.length() > 0) {
         try {
@@ -250,7 +250,7 @@ public final class GlobalConfig {
       if(!SdkUtils.getBooleanPref(c, "tt_upgrade_flag-" + packageName, false)) {
         String encodePackageName = CommonUtil.bytesToUtf8String(
             Base64.encode(CommonUtil.toUtf8Bytes(c.getPackageName()), Base64.NO_WRAP));
-        FileUtil.renameFile(getBaseDir(c) + encodePackageName, getBaseDir(c) + packageName);
+        new File(getBaseDir(c) + encodePackageName).renameTo(new File(getBaseDir(c) + packageName));
         SdkUtils.putReportValue(c, "tt_upgrade_flag-" + packageName, true);
       }
 
@@ -322,9 +322,9 @@ public final class GlobalConfig {
     if(lockDir.length() == 0) {
       String encodePackageName =
           CommonUtil.bytesToUtf8String(Base64.encode(CommonUtil.toUtf8Bytes(c.getPackageName()), Base64.NO_WRAP));
-      lockDir = FileUtil.getDataDir(c) + "lock/" + encodePackageName;
+      lockDir = FileUtil.getInternalPath(c) + "lock/" + encodePackageName;
 
-      File f = new File(FileUtil.getDataDir(c) + "lock/");
+      File f = new File(FileUtil.getInternalPath(c) + "lock/");
       // mkdir creates only the last level, so this assumes the data directory already exists.
       if(!f.exists()) f.mkdir();
     }
@@ -341,6 +341,6 @@ public final class GlobalConfig {
   }
 
   public static String getM2Value(Context c) {
-    return PrefsHelper.getString("QH_SDK_M2", c, "M2", "", false);
+    return PrefsHelper.getStringWithPrefix("QH_SDK_M2", c, "M2", "", false);
   }
 }

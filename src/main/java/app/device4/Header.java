@@ -65,7 +65,7 @@ public final class Header {
         imsi = "";
       }
 
-      if(limitItems.isAllowed(0)) {// 设备型号
+      if(limitItems.isEnabled(0)) {// 设备型号
         SdkUtils.putJsonValue(headerJson, "mo", Build.MODEL);
       }
       SdkUtils.putJsonValue(headerJson, "vc", CommonUtil.getVersionCode(c));
@@ -77,7 +77,7 @@ public final class Header {
       // Device identifiers go in only until sync is ready; after that, getHeader also stops
       // filling them in.
       if(!AppConfig.isSyncReady()) {
-        if(limitItems.isAllowed(9)) {// imei
+        if(limitItems.isEnabled(9)) {// imei
           headerJson.put("im", imei);
         }
         headerJson.put("m1", QHDevice.getDeviceId(c, 20));
@@ -88,21 +88,21 @@ public final class Header {
       }
       headerJson.put("m2", CommonUtil.getM2(c));// m2
       SdkUtils.putExtValue(headerJson, "aaid", CommonUtil.getAndroidId(c));// aaid
-      if(limitItems.isAllowed(13)) {// cpu
+      if(limitItems.isEnabled(13)) {// cpu
         headerJson.put("cp", CommonUtil.getCpuInfo());
       }
       // The sequence number always starts at 0 here.
       headerJson.put("sn", 0);
       headerJson.put("ls", SdkUtils.getLongFromProvider(c, "QH_SDK_sessionID", "TotalSession"));
       headerJson.put("ts", SdkUtils.getLongFromProvider(c, "QH_SDK_sessionID", "TodaySession"));
-      if(limitItems.isAllowed(3)) {//主板
+      if(limitItems.isEnabled(3)) {//主板
         headerJson.put("bo", Build.BOARD);
       }
       headerJson.put("ct", System.currentTimeMillis());// 时间戳
-      if(limitItems.isAllowed(1)) {
+      if(limitItems.isEnabled(1)) {
         headerJson.put("op", CommonUtil.getOperatorName(imsi));// 运营商
       }
-      if(limitItems.isAllowed(2)) {
+      if(limitItems.isEnabled(2)) {
         headerJson.put("co", Locale.getDefault().getCountry());// 国家
       }
       String appName;
@@ -118,19 +118,19 @@ public final class Header {
       }
       headerJson.put("n", appName);// appname
       headerJson.put("ne", CommonUtil.getNetworkType2(c));// 网络类型
-      if(limitItems.isAllowed(5)) {
+      if(limitItems.isEnabled(5)) {
         headerJson.put("mf", Build.MANUFACTURER);// 手机制造商
       }
-      if(limitItems.isAllowed(4)) {
+      if(limitItems.isEnabled(4)) {
         headerJson.put("br", Build.BRAND);// 品牌
       }
-      if(limitItems.isAllowed(10)) {
+      if(limitItems.isEnabled(10)) {
         headerJson.put("la", Locale.getDefault().getLanguage());// 语言
       }
       headerJson.put("ch", CommonUtil.getChannel(c));// 渠道
       headerJson.put("pa", c.getPackageName());// 包名
       headerJson.put("k", appKey);
-      if(limitItems.isAllowed(8)) {
+      if(limitItems.isEnabled(8)) {
         headerJson.put("tag", PrefsHelper.getString(c, "tag", null));
         // 私有分组1-10
         String[] splitTagArr = PrefsHelper.getExtTags(c);
@@ -145,17 +145,17 @@ public final class Header {
           SdkUtils.putExtValue(headerJson, tagName, tagValue);
         }
       }
-      if(limitItems.isAllowed(6)) {
+      if(limitItems.isEnabled(6)) {
         headerJson.put("u", PrefsHelper.getString(c, "uid", null));// 用户ID信息
       }
-      if(!AppConfig.isStartupReady() && limitItems.isAllowed(18)) {
+      if(!AppConfig.isStartupReady() && limitItems.isEnabled(18)) {
         SdkUtils.putExtValue(headerJson, "bid", CommonUtil.getWifiBssid(c));// wifi地址
       }
       headerJson.put("vn", GlobalConfig.getVersionName());// 版本名称
       headerJson.put("lv", GlobalConfig.lastVersion);// 上一次版本
       // The result of bit 15 is discarded, so bits 14 and 15 add nothing to the header.
-      if(limitItems.isAllowed(14)) {
-        limitItems.isAllowed(15);
+      if(limitItems.isEnabled(14)) {
+        limitItems.isEnabled(15);
       }
       SdkUtils.putExtValue(headerJson, "tz", GlobalConfig.getTimeZoneOffset());// 时区
 
@@ -200,8 +200,8 @@ public final class Header {
       }
       if(key.equals("tag") || key.equals("u")) {
         ConfigFlags limitItems = GlobalConfig.getLimitItems(c);
-        if(key.equals("tag") && !limitItems.isAllowed(8)
-            || key.equals("u") && !limitItems.isAllowed(6)) {
+        if(key.equals("tag") && !limitItems.isEnabled(8)
+            || key.equals("u") && !limitItems.isEnabled(6)) {
           value = null;
         }
       }
@@ -361,7 +361,7 @@ public final class Header {
 
     try {
       if(StatAgent.reporter != null) {
-        String test = StatAgent.reporter.getTestValue(context);
+        String test = StatAgent.reporter.getDeviceId(context);
         SdkUtils.putExtValue(header, "test", TextUtils.isEmpty(test) ? null : test);
       }
     } catch (Throwable e) {
@@ -369,7 +369,7 @@ public final class Header {
 
     // 是否需要获取登陆信息
     ConfigFlags flags = GlobalConfig.getLimitItems(context);
-    if(flags.isAllowed(6)) {
+    if(flags.isEnabled(6)) {
       try {
         String uid = SdkUtils.getStringPref(context, "uid", null);// 用户ID信息
         String u_p = SdkUtils.getStringPref(context, "uid_provider", null);// 用户登录源

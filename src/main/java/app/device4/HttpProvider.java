@@ -88,9 +88,11 @@ public final class HttpProvider implements HttpClient {
             os.close();
         }
 
+        final int responseCode;
+        final String responseBody;
         try {
-            int responseCode = conn.getResponseCode();
-            String responseBody = CommonUtil.readStreamToString(conn.getInputStream(), "UTF-8");
+            responseCode = conn.getResponseCode();
+            responseBody = CommonUtil.readStreamToString(conn.getInputStream(), "UTF-8");
 
         } catch (Throwable throwable) {
             throw new Exception(throwable);
@@ -100,6 +102,20 @@ public final class HttpProvider implements HttpClient {
         }
 
         return new Callback() {
+            @Override
+            public int status_code() {
+                return responseCode;
+            }
+
+            @Override
+            public byte[] input_bytes() {
+                return CommonUtil.toUtf8Bytes(responseBody);
+            }
+
+            @Override
+            public InputStream error_stream() {
+                return null;
+            }
         };
     }
 

@@ -92,7 +92,7 @@ public final class LineFile {
         // With one line or fewer, the whole file is deleted instead of being rewritten.
         if (count >= lines.size()) {
             close();
-            FileUtil.delete(new File(path));
+            FileUtil.deleteFile(new File(path));
             return true;
         }
 
@@ -101,7 +101,7 @@ public final class LineFile {
         long pos = lines.get(count).start;
         File tmpFile = new File(path + ".tmp");
         if (tmpFile.exists()) {
-            FileUtil.delete(tmpFile);
+            FileUtil.deleteFile(tmpFile);
         }
 
         OutputStream out = null;
@@ -117,7 +117,7 @@ public final class LineFile {
             File _file = new File(path);
             // The tmp file replaces the original only after the original is deleted; if the delete
             // fails, the original stays and the call reports failure.
-            if (FileUtil.delete(_file)) {
+            if (FileUtil.deleteFile(_file)) {
                 tmpFile.renameTo(_file);
             } else {
                 failed = true;

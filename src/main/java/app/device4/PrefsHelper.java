@@ -40,7 +40,7 @@ public final class PrefsHelper {
     }
 
     public static void remove(Context context, String key) {
-        SdkUtils.removePref(GlobalConfig.getContext(context), key);
+        SdkUtils.removeValue(GlobalConfig.getContext(context), key);
     }
 
     public static void setExtTag(Context context, String value, int ext) {
@@ -52,7 +52,7 @@ public final class PrefsHelper {
 
         String value = null;
         for (int i = 0; i < 10; i++) {
-            value = SdkUtils.getString(context, "header_ext_tag" + (i + 1), null);
+            value = SdkUtils.getStringPref(context, "header_ext_tag" + (i + 1), null);
             if (value != null) {
                 tags[i] = value;
             }

@@ -100,7 +100,7 @@ public final class SessionManager
                             session.terminateTime = currentTime;
                         }
                         session.updateTraffic(context);
-                        if (GlobalConfig.getLimitItems(context).isAllowed(12))
+                        if (GlobalConfig.getLimitItems(context).isEnabled(12))
                         {
                             CommonUtil.logDebug("Session", session.toJson(false).toString());
                             SdkUtils.reportTerminate(context, session.toJson(false));
@@ -342,7 +342,7 @@ public final class SessionManager
                                 // The pause time is cleared before reporting, so a later check
                                 // does not report this session again.
                                 SdkUtils.putSingleValue(appContext, "QH_SDK_sessionID", "session_last_onpause_time", 0L);
-                                if (GlobalConfig.getLimitItems(appContext).isAllowed(12))
+                                if (GlobalConfig.getLimitItems(appContext).isEnabled(12))
                                 {
                                     CommonUtil.logDebug("Session", session.toJson(false).toString());
                                     SdkUtils.reportTerminate(appContext, session.toJson(false));

@@ -44,7 +44,7 @@ public class WatcherManager {
      * was ever created.
      */
     public static ExecutorService wrapExecutor(ExecutorService executor) {
-        if(AppConfig.isBackground){
+        if(AppConfig.background){
             CommonUtil.logWarn("WatcherHandlerManager", "time tick monitor is disable", null);
             return executor;
         }
@@ -71,7 +71,7 @@ public class WatcherManager {
     public WatcherManager(Context context) {
         // In background mode nothing is set up, so watcherMonitor stays null and wrapExecutor must
         // not wrap.
-        if(AppConfig.isBackground){
+        if(AppConfig.background){
             CommonUtil.logWarn("WatcherHandlerManager", "time tick monitor is disable", null);
             return;
         }

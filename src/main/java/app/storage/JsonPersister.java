@@ -37,7 +37,7 @@ public final class JsonPersister {
             Context ctx = GlobalConfig.appContext;
             String appKey = CommonUtil.getAppKey(ctx);
             if (ctx != null && appKey != null){
-                String dir = FileUtil.getBaseDir(ctx);
+                String dir = GlobalConfig.getBaseDir(ctx);
                 fileName = dir + "QHA_JSON_PERSISTER_" + appKey;
             }
         }

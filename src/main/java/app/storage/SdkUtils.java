@@ -17,7 +17,7 @@ import android.view.View;
 
 import com.qihoo.sdk.report.common.MultiprocessSharedPreferences;
 
-import analytics.qdas.core.AbTestGroup;
+import analytics.qdas.core.LogLevel;
 import analytics.qdas.core.StatAgent;
 import analytics.upload.EventTracker;
 import ad.api.AdSdkHelper;
@@ -33,8 +33,7 @@ import app.device4.FileUtil;
 import app.device4.GlobalConfig;
 import app.device4.LineFile;
 import app.device4.PrefsHelper;
-import app.device4.SessionHelper;
-import app.stats.StatsReporter;
+import app.device4.SessionManager;
 import download.ad.model.AdDownloadModelImpl;
 import download.api.base.config.AppInfo;
 import download.api.base.model.AdDownloadModel;
@@ -447,7 +446,7 @@ public final class SdkUtils {
         try {
             LineFile lineFile = new LineFile(StorageConfig.currentFilePath);
             try {
-                valid = lineFile.isValid();
+                valid = lineFile.deleteFirstLine();
             } finally {
                 // Closed in finally so the file handle is released even if isValid throws.
                 lineFile.close();
@@ -526,7 +525,7 @@ public final class SdkUtils {
                     if (isSameDate(context, "d")) {
                         return flag;
                     }
-                    long freeSize = FileUtil.getFreeSize();
+                    long freeSize = FileUtil.getAvailableSpace();
                     if (freeSize > GlobalConfig.minStorageSize) {
                         return flag;
                     }
@@ -802,16 +801,16 @@ public final class SdkUtils {
                                 CommonUtil.logDebug("QHFile", "upgrade.merge: " + sourceLogPath + "," + targetPath);
                                 // An existing target is merged into rather than replaced, so
                                 // records already there are kept.
-                                FileUtil.mergeFiles(sourceLogPath, targetPath);
+                                FileUtil.appendFile(sourceLogPath, targetPath);
                             } else {
                                 CommonUtil.logDebug("QHFile", "当前文件大小：不存在");
                                 CommonUtil.logDebug("QHFile", "upgrade.move: " + sourceLogPath + "," + targetPath);
-                                FileUtil.moveFile(sourceLogPath, targetPath);
+                                sourceFile.renameTo(targetFile);
                             }
 
                             // The source is deleted after a merge or a move, so the migration does
                             // not repeat.
-                            FileUtil.deleteFile(sourceLogPath);
+                            FileUtil.deleteFileByPath(sourceLogPath);
                             CommonUtil.logDebug("QHFile", "迁移完毕：" + targetFile.length());
                         }
                     } catch (Throwable th) {
@@ -1173,7 +1172,7 @@ public final class SdkUtils {
         }
     }
 
-    public static JSONObject buildPageJson(String activities, long startMillis, long endMillis, long duration, String label, String abt, AbTestGroup qhABGroupValue) {
+    public static JSONObject buildPageJson(String activities, long startMillis, long endMillis, long duration, String label, String abt, LogLevel qhABGroupValue) {
         JSONObject json = new JSONObject();
         try {
             json.put("start_millis", startMillis);
@@ -1193,7 +1192,7 @@ public final class SdkUtils {
         return json;
     }
 
-    public static JSONObject buildEventJson(Context context, String key, String label, Map<String, Object> segMap, int acc, String abt, AbTestGroup qhABGroupValue, long time) throws JSONException {
+    public static JSONObject buildEventJson(Context context, String key, String label, Map<String, Object> segMap, int acc, String abt, LogLevel qhABGroupValue, long time) throws JSONException {
         JSONObject json = new JSONObject();
         json.put("time", time);
         json.put("key", key);
@@ -1207,7 +1206,7 @@ public final class SdkUtils {
             json.put("seg", seg);
         }
         putExtValue(json, "ne", CommonUtil.getNetworkType2(context));
-        putExtValue(json, "session", SessionHelper.getSession(context));
+        putExtValue(json, "session", SessionManager.getSessionId(context));
         // "$r" is a random value from 0 to 99 in each event.
         putExtValue(json, "$r", new Random().nextInt(100));
         String processName = CommonUtil.getProcessName(Process.myPid());
@@ -1227,7 +1226,7 @@ public final class SdkUtils {
             if (StatAgent.reporter == null) {
                 CommonUtil.logWarn("JSON", "qhABTestAPI is null return ", null);
             } else {
-                String abTestConfig = StatAgent.reporter.getAbTestConfig(context, key);
+                String abTestConfig = StatAgent.reporter.getDeviceValue(context, key);
                 if (!TextUtils.isEmpty(abTestConfig)) {
                     JSONObject abTestJson = new JSONObject(abTestConfig);
                     String testId = abTestJson.optString("testId");
@@ -1444,7 +1443,12 @@ public final class SdkUtils {
             paramMap.put("source", adSourceConfig.getAdProvider());
             paramMap.put("adid", adSourceConfig.getCodeId());
             paramMap.put("requestcount", String.valueOf(requestCount));
-            StatsReporter.onEvent("adplugin", paramMap);
+            try {
+                // StatsReporter is app.stats.StatAgent, reached by name
+                classForName("app.stats.StatAgent").getMethod("onEvent", String.class, Map.class).invoke(null, "adplugin", paramMap);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 }

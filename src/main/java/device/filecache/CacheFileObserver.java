@@ -16,19 +16,19 @@ public class CacheFileObserver extends FileObserver {
     public void onEvent(int event, String path) {
 
         try{
-            Logger.log("QHFileObserver","onEvent: event: "+event+" path: "+path, null);
+            Logger.logDebug("QHFileObserver","onEvent: event: "+event+" path: "+path, null);
 
             if("dc_cache_file".equals(path)&&event==128){
                 DeviceInfo info;
                 synchronized (info = QHDevice.getDeviceInfo(mContext)) {
                     // 清空缓存中的currentId
-                    info.currentId = null;
-                    Logger.log("DeviceIdManager", "set currentId =null", null);
+                    info.cachedId = null;
+                    Logger.logDebug("DeviceIdManager", "set currentId =null", null);
                 }
             }
 
         }catch(Throwable t){
-            Logger.log("QHFileObserver","onEvent",t);
+            Logger.logDebug("QHFileObserver","onEvent",t);
         }
 
     }

@@ -59,7 +59,7 @@ public class DeviceInfo {
                     idto= FileCache.readFile(context,null,fileName);
                 }else {
                     try {
-                        String content = FileCache.readFile(context, FileCache.getExternalDir(), fileName);
+                        String content = FileCache.readFile(context, FileCache.getCacheDir(), fileName);
                         if (!TextUtils.isEmpty(content)) {
                             JSONObject jsonObject = new JSONObject(content);
                             if (jsonObject.has(jsonKey)) {
@@ -95,7 +95,7 @@ public class DeviceInfo {
                 if(TextUtils.isEmpty(jsonKey)){
                     FileCache.writeFile(context,null,fileName,id);
                 }else {
-                    FileCache.setFileJsonString(context,fileName,jsonKey,id);
+                    FileCache.putString(context,fileName,jsonKey,id);
                 }
                 return true;
             } catch (Exception e) {

@@ -21,7 +21,7 @@ public class FileCache {
             cacheDir = (Environment.getExternalStorageDirectory().getAbsolutePath()
                     + "/" + QHDevice.deviceDirName + "/").replace("//", "/");
         }
-        Logger.debug(cacheDir);
+        Logger.logDebug("FileUtils", cacheDir, null);
         return cacheDir;
     }
 
@@ -29,7 +29,7 @@ public class FileCache {
 
         String sdkDir = context.getFilesDir().getPath()+ File.separator+"qhDeviceSDK";
 
-        Logger.debug(sdkDir);
+        Logger.logDebug("FileUtils", sdkDir, null);
         return sdkDir;
     }
 
@@ -73,7 +73,7 @@ public class FileCache {
             return FileCache.writeFile(context, FileCache.getSdkDir(context), "dc_cache_file", json.toString());
 
         } catch (Throwable th) {
-            Logger.log("FileUtils", "", th);
+            Logger.logDebug("FileUtils", "", th);
         }
         return false;
     }
@@ -109,7 +109,7 @@ public class FileCache {
             return "";
         }
         if (file.length() > 100 * 1024) {
-            Logger.log("FileUtils", "超出大小限制:" + (100 * 1024), null);
+            Logger.logDebug("FileUtils", "超出大小限制:" + (100 * 1024), null);
             file.delete();
             return "";
         }
@@ -132,14 +132,14 @@ public class FileCache {
 
             byte[] b = baos.toByteArray();
             String key = "";
-            String decoded = Codec.decode(key, b);
+            String decoded = Codec.decrypt(key, b);
 
-            Logger.log("FileUtils", decoded, null);
+            Logger.logDebug("FileUtils", decoded, null);
 
             return decoded;
         } catch (Throwable th) {
             file.delete();
-            Logger.log("FileUtils", "", th);
+            Logger.logDebug("FileUtils", "", th);
         } finally {
             Logger.closeQuietly(fin);
             Logger.closeQuietly(baos);
@@ -184,25 +184,25 @@ public class FileCache {
                 f.getParentFile().mkdirs();
             }
             if (!f.exists()) {
-                Logger.log("FileUtils", "开始创建文件" + fileName, null);
+                Logger.logDebug("FileUtils", "开始创建文件" + fileName, null);
                 try {
                     f.createNewFile();
-                    Logger.log("FileUtils", "" + fileName + "", null);
+                    Logger.logDebug("FileUtils", "" + fileName + "", null);
                 } catch (IOException e) {
-                    Logger.log("FileUtils", "createNewFile", e);
+                    Logger.logDebug("FileUtils", "createNewFile", e);
                 }
             }
 
             String key = "";
-            byte[] bs = Codec.encode(key, text);
+            byte[] bs = Codec.encrypt(key, text);
             fos = new FileOutputStream(f, false);
             fos.write(bs);
             fos.flush();
             boolean renamed = f.renameTo(new File(sdPath, fileName));
-            Logger.log("FileUtils", "file " + f.getAbsolutePath() + " rename is " + renamed, null);
+            Logger.logDebug("FileUtils", "file " + f.getAbsolutePath() + " rename is " + renamed, null);
             return renamed;
         } catch (Throwable th) {
-            Logger.log("FileUtils", "", th);
+            Logger.logDebug("FileUtils", "", th);
         } finally {
             Logger.closeQuietly(fos);
             try{

@@ -26,7 +26,7 @@ public class LockedFile implements Closeable {
 	public static LockedFile open(Context context,String sdkname) {
 		if (TextUtils.isEmpty(baseDir)) {
 			baseDir = context.getFilesDir().getPath()+ File.separator+"qhdevice";
-			Logger.debug(baseDir);
+			Logger.logDebug("FileUtils", baseDir, null);
 		}
 		String path = baseDir + File.separator + sdkname + ".lock";
 		synchronized (LockedFile.class) {

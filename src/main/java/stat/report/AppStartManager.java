@@ -58,7 +58,7 @@ public class AppStartManager {
         if (!ReportSender.sendNow(appContext, params)) {
           CommonUtil.logDebug("AppStartManager", "发送失败，加入本地缓存");
           if (!SdkUtils.isSameDate(appContext, "c")) {
-            SdkUtils.saveReportEvent(appContext, header, 1L, StatAgent.ReportLevel.L5);
+            SdkUtils.saveReportHeader(appContext, header, 1L, StatAgent.ReportLevel.L5);
             SdkUtils.setCurrentDate(appContext, "c");
           }
         } else {

@@ -18,8 +18,8 @@ import app.device4.LineFile;
 import app.device4.OaidHelper;
 import app.device4.PrefsHelper;
 
-import analytics.stat.sdk.core.storage.FileStore;
 import app.storage.SdkUtils;
+import app.storage.StorageConfig;
 
 import sdk.core.config.CloudControl;
 
@@ -202,8 +202,8 @@ public final class ReportSender {
         int consecutiveFailCount = 0;
         for (; ; ) {
             Context context = appContext;
-            if (SdkUtils.fileStore == null) {
-                SdkUtils.initFileStore(context);
+            if (SdkUtils.reportCache == null) {
+                SdkUtils.initCache(context);
             }
             // Read the next pending package; when storage is low, a package
             // reporting the free size is built instead
@@ -211,7 +211,7 @@ public final class ReportSender {
             byte[] gzipByteArray;
             boolean readFailed = false;
             try {
-                lineFile = new LineFile(FileStore.reportPath);
+                lineFile = new LineFile(StorageConfig.currentFilePath);
                 gzipByteArray = lineFile.readLine(0);
                 // Fewer than 35 bytes is treated as no usable package. An empty file ends up here
                 // too.
@@ -220,8 +220,8 @@ public final class ReportSender {
                     try {
                         // The low-storage package is sent at most once per day. The "d" date is
                         // set only after a successful send.
-                        if (!SdkUtils.isCurrentDate(context, "d")) {
-                            long freeSize = FileUtil.getFreeSize();
+                        if (!SdkUtils.isSameDate(context, "d")) {
+                            long freeSize = FileUtil.getAvailableSpace();
                             if (freeSize <= GlobalConfig.minStorageSize) {
                                 CommonUtil.logDebug("QHFile", "FreeSize=" + freeSize + ",getMinStorageSize=" + GlobalConfig.minStorageSize);
                                 JSONObject header = Header.getHeader(context, CommonUtil.getAppKey(context));
@@ -244,8 +244,8 @@ public final class ReportSender {
                     // ends the loop, even if later lines are valid.
                     if (!built) {
                         // data too short for a package: drop it when more lines follow
-                        if (lineFile.getLineCount() > 1) {
-                            lineFile.removeFirstLine();
+                        if (lineFile.lineCount() > 1) {
+                            lineFile.deleteFirstLine();
                         }
                         gzipByteArray = new byte[0];
                     }
@@ -298,7 +298,7 @@ public final class ReportSender {
                 StatAgent.setUploadFailed(!success);
                 // AppConfig flag 2 keeps the loop going past a failed send, dropping the unsent
                 // line like a sent one.
-                if (!success && !AppConfig.isFlagSet(2)) {
+                if (!success && !AppConfig.isSupported(2)) {
                     // stop current sending task, wait next time
                     return;
                 }
@@ -312,11 +312,11 @@ public final class ReportSender {
                     // data is not sent again forever.
                     if (consecutiveFailCount >= 3) {
                         CommonUtil.logDebug("Network", "连续上报失败3次，删除文件");
-                        if (SdkUtils.fileStore == null) {
-                            SdkUtils.initFileStore(appContext);
+                        if (SdkUtils.reportCache == null) {
+                            SdkUtils.initCache(appContext);
                         }
                         try {
-                            File file = new File(FileStore.reportPath);
+                            File file = new File(StorageConfig.currentFilePath);
                             if (file.exists()) {
                                 FileUtil.deleteFile(file);
                             }
@@ -345,7 +345,7 @@ public final class ReportSender {
             // The counter file is named by the app key directly under the base dir. An empty key
             // writes to the base dir path itself.
             String path = GlobalConfig.getBaseDir(context) + appKey;
-            FileUtil.writeString(path, String.valueOf(times));
+            FileUtil.writeFileString(path, String.valueOf(times));
         } catch (Throwable t) {
             CommonUtil.logError("GlobalConfig", t.toString());
         }

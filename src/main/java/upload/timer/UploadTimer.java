@@ -82,14 +82,14 @@ public final class UploadTimer {
 		}
 		if (interval > 0) {
 			long now = System.currentTimeMillis();
-			AppConfig.isSupported();
+			AppConfig.isSupported(0);
 			// Seconds since the last recorded upload; abs keeps a clock set backwards from giving
 			// a negative span.
 			long elapsed = Math.abs(System.currentTimeMillis() - lastTickTime) / 1000;
 			// 按当前记录的时间算出的首次延迟未超过最大时间时，从文件读取上次触发时间
 			if (((interval > elapsed) ? (interval - elapsed) : 0) <= maxTime) {
 				try {
-					String tick = FileUtil.readFileText(GlobalConfig.getLockFilePath(context, "tick"));
+					String tick = FileUtil.readFileAsString(GlobalConfig.getLockFilePath(context, "tick"));
 					CommonUtil.logDebug("Timer", "get lastTickTime:" + tick);
 					if (!TextUtils.isEmpty(tick)) {
 						lastTickTime = Long.parseLong(tick);
@@ -180,7 +180,7 @@ public final class UploadTimer {
 		}
 		stopped = false;
 		pendingCount = 0;
-		AppConfig.isSupported();
+		AppConfig.isSupported(0);
 		// A shut-down scheduler cannot take new tasks, so a fresh one is built after any stop.
 		if ((scheduler == null) || scheduler.isShutdown()) {
 			WatcherManager.getInstance(context);
@@ -192,7 +192,7 @@ public final class UploadTimer {
 				// Outside background mode the scheduler is wrapped in a proxy so the monitor sees
 				// its calls.
 				scheduler0 = (ScheduledExecutorService) Proxy.newProxyInstance(ExecutorWrappers.class.getClassLoader(),
-						new Class[]{ScheduledExecutorService.class}, new ExecutorWrappers.MonitorHandler(scheduler0, monitor));
+						new Class[]{ScheduledExecutorService.class}, new ExecutorWrappers.ScheduledExecutorHandler(scheduler0, monitor));
 			}
 			scheduler = scheduler0;
 		}
@@ -261,7 +261,7 @@ public final class UploadTimer {
 						CommonUtil.logDebug("Timer", "update lastTickTime:" + lastTickTime);
 						// The time is written to the tick file so scheduleTick in any process
 						// measures from the latest upload.
-						FileUtil.writeFileText(GlobalConfig.getLockFilePath(context, "tick"), String.valueOf(lastTickTime));
+						FileUtil.writeFileString(GlobalConfig.getLockFilePath(context, "tick"), String.valueOf(lastTickTime));
 						try {
 							if (!CommonUtil.isNetworkAvailable(context) && !retryEnabled) { // 网络异常 快速失败
 								return;
@@ -271,7 +271,7 @@ public final class UploadTimer {
 							// is never reset.
 							while (true) {
 								synchronized (SdkUtils.class) {
-									SdkUtils.removeFlag(context, "KEY_SP_NEED_UPLOAD_IMMEDIATELY");
+									SdkUtils.removeValue(context, "KEY_SP_NEED_UPLOAD_IMMEDIATELY");
 								}
 								if (SdkUtils.reportCache == null) {
 									SdkUtils.initCache(context);

@@ -2,7 +2,7 @@ package analytics.qdas.core;
 
 import android.content.Context;
 
-import analytics.qdas.sdk.core.executor.ExecutorHolder;
+import analytics.upload.EventTracker;
 import app.device4.ConnectivityMonitor.ConnectivityListener;
 
 public final class ConnectionListener implements ConnectivityListener {
@@ -19,12 +19,12 @@ public final class ConnectionListener implements ConnectivityListener {
     @Override
     public final void onScreenOn(boolean connected, int network) {
         final Context app = context.getApplicationContext();
-        ExecutorHolder.getExecutor(app).execute(new NativeLogUploadTask(app));
+        EventTracker.getExecutor(app).execute(new NativeLogUploadTask(app));
     }
 
     @Override
     public final void onNetworkChanged(boolean connected, int network) {
         final Context app = context.getApplicationContext();
-        ExecutorHolder.getExecutor(app).execute(new NativeLogUploadTask(app));
+        EventTracker.getExecutor(app).execute(new NativeLogUploadTask(app));
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.device4.CommonUtil;
 import app.device4.GlobalConfig;
-import app.device4.SessionUtil;
+import app.device4.SessionManager;
 import app.storage.SdkUtils;
 
 public final class PauseReportTask extends DelayedTask {
@@ -17,7 +17,7 @@ public final class PauseReportTask extends DelayedTask {
     @Override
     public final void execute() {
         try {
-            SessionUtil.recordLastPause(context, sessionTime);
+            SessionManager.saveSessionTime(context, sessionTime);
             SdkUtils.putSingleValue(context, "QH_SDK_sessionID", "session_last_onpause_time", sessionTime);
             final Context context = this.context;
             String eventName = this.eventName;
@@ -28,7 +28,7 @@ public final class PauseReportTask extends DelayedTask {
                 if (!StatAgent.initialized) {
                     StatAgent.init(context);
                 }
-                SessionUtil.recordPauseEvent(context, eventName, startTime, sessionTime);
+                SessionManager.addSessionDuration(context, eventName, startTime, sessionTime);
                 // Arguments go in the order duration, sessionTime, startTime into reportActivity's
                 // startTime, endTime, duration slots.
                 StatAgent.reportActivity(context, eventName, duration, sessionTime, startTime, null, null, LogLevel.VERBOSE);

@@ -18,9 +18,9 @@ import app.device4.CrashHandler;
 import app.device4.GlobalConfig;
 import app.device4.Header;
 import app.device4.PrefsHelper;
-import app.device4.SessionUtil;
+import app.device4.SessionManager;
 import app.storage.SdkUtils;
-import app.storage.StoreActivity;
+import app.storage.StorageConfig;
 import sdk.core.config.CloudControl;
 import stat.report.AppStartManager;
 import stat.report.ConnectionCallback;
@@ -55,7 +55,7 @@ public class StatAgent {
      */
     public static void reportSession(Context context, long currentTimeMillis) {
         init(context);
-        Boolean decideSessionMaybe = SessionUtil.shouldReportSession(context, currentTimeMillis);
+        Boolean decideSessionMaybe = SessionManager.refreshSession(context, currentTimeMillis);
         // The Boolean is unboxed here; a null result from SessionUtil would throw
         // NullPointerException out of this method.
         if (decideSessionMaybe) {
@@ -67,7 +67,7 @@ public class StatAgent {
             if (decideSessionMaybe) {
                 level = 3;
             }
-            SdkUtils.saveReportEvent(context, jsonObject, level, ReportLevel.L5);
+            SdkUtils.saveReportHeader(context, jsonObject, level, ReportLevel.L5);
             if (CommonUtil.isNetworkAvailable(context)) {
                 CommonUtil.startReportIfAllowed(context, decideSessionMaybe);
             } else {
@@ -104,8 +104,8 @@ public class StatAgent {
                     try {
                         // A fresh random id per init, so each process start gets a distinct
                         // active-session id.
-                        AppActiveManager.sessionId = UUID.randomUUID().toString();
-                        AppActiveManager.context = applicationContext;
+                        AppActiveManager.sessionToken = UUID.randomUUID().toString();
+                        AppActiveManager.appContext = applicationContext;
                         AppActiveManager.uploadAppActive(applicationContext);
                     } catch (Throwable th) {
                         CommonUtil.logErrorWithThrowable("AppActiveManager", "init", th);
@@ -205,16 +205,16 @@ public class StatAgent {
         DelayedTask activityTask = new DelayedTask(true) {
             @Override
             public final void execute() {
-                StoreActivity storeActivity;
+                StorageConfig storeActivity;
                 try {
                     if (!StatAgent.initialized) {
                         StatAgent.init(context);
                     }
-                    if (GlobalConfig.getLimitItems(context).hasFlag(11) && GlobalConfig.isSamplingHit(context, "activity")) {
+                    if (GlobalConfig.getLimitItems(context).isEnabled(11) && GlobalConfig.isSamplingHit(context, "activity")) {
                         String levelName = PrefsHelper.getString(context, "DataUploadLevelPage", "L5");
                         JSONObject pageJson = SdkUtils.buildPageJson(pageName, startTime, endTime, duration, refer, extraInfo, level);
                         CommonUtil.logDebug("QHStatAgent", pageJson.toString());
-                        String currentSessionId = SessionUtil.getSessionId(context);
+                        String currentSessionId = SessionManager.getSessionId(context);
                         // valueOf throws on a stored name that is not L1, L5 or L9; the catch
                         // below logs it and the page is dropped.
                         ReportLevel reportLevel = ReportLevel.valueOf(levelName);
@@ -224,15 +224,15 @@ public class StatAgent {
                             SdkUtils.initCache(context);
                         }
                         String appKey = CommonUtil.getAppKey(context);
-                        storeActivity = (StoreActivity) SdkUtils.reportCache;
+                        storeActivity = (StorageConfig) SdkUtils.reportCache;
 
-                        storeActivity.store(context, appKey, "activity", currentSessionId, pageJson, reportLevel);
+                        storeActivity.saveRecord(context, appKey, "activity", currentSessionId, pageJson, reportLevel);
                         SdkUtils.applyReportPolicy(context);
                         AppConfig.isDebugMode();
                         return;
                     }
                     CommonUtil.logWarn("QHStatAgent", "Qdas SDK \u6ca1\u6709\u5f00\u901a'\u9875\u9762\u8bbf\u95ee\u8def\u5f84'\u6743\u9650\u6216\u8005\u8bbe\u7f6e\u4e86'\u91c7\u6837'\uff0c\u5982\u6709\u95ee\u9898\u8bf7\u8054\u7cfb\u6570\u636e\u4e2d\u5fc3", null);
-                    CommonUtil.logDebug("QHStatAgent", "ActivityFlag:" + GlobalConfig.getLimitItems(context).hasFlag(11) + ",shouldReport:" + GlobalConfig.isSamplingHit(context, "activity"));
+                    CommonUtil.logDebug("QHStatAgent", "ActivityFlag:" + GlobalConfig.getLimitItems(context).isEnabled(11) + ",shouldReport:" + GlobalConfig.isSamplingHit(context, "activity"));
                 } catch (Exception e) {
                     if (CommonUtil.isFlagSet(GlobalConfig.feedbackFlag, 2)) {
                         StatAgent.onError(context, CommonUtil.getStackTraceString(e), "dcsdk");
@@ -266,7 +266,7 @@ public class StatAgent {
             Context appContext = GlobalConfig.getContext(context);
             SdkUtils.reportException(
                         appContext,
-                        SessionUtil.getSessionId(appContext),
+                        SessionManager.getSessionId(appContext),
                         crashJson);
             AppConfig.isDebugMode();
         } catch (Throwable th) {
@@ -282,9 +282,9 @@ public class StatAgent {
         try {
             Context appContext = GlobalConfig.getContext(context);
             // Uses resumeTime from the last onResume; it is 0 if onResume has not run.
-            SessionUtil.updateSession(appContext, resumeTime);
-            HashMap<String, String> hashMap = new HashMap<>();
-            final Map<String, String> attributes = hashMap;
+            SessionManager.checkLastOnPauseSession(appContext, resumeTime);
+            HashMap<String, Object> hashMap = new HashMap<>();
+            final Map<String, Object> attributes = hashMap;
             if (map != null && map.size() > 0) {
                 hashMap.putAll(map);
             }

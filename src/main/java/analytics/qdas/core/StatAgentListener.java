@@ -5,7 +5,7 @@ import android.content.Context;
 import analytics.upload.AppActiveManager;
 import app.device4.CommonUtil;
 import app.device4.ConnectivityMonitor;
-import app.device4.SessionUtil;
+import app.device4.SessionManager;
 import app.storage.SdkUtils;
 
 public final class StatAgentListener implements ConnectivityMonitor.ConnectivityListener {
@@ -48,7 +48,7 @@ public final class StatAgentListener implements ConnectivityMonitor.Connectivity
         }
         if (!AppConfig.isSyncReady()) {
             if (SdkUtils.isSameDate(context, "h")) {
-                SessionUtil.updateSession(context, StatAgent.resumeTime);
+                SessionManager.checkLastOnPauseSession(context, StatAgent.resumeTime);
                 if (!SdkUtils.isSameDate(context, "d")) {
                     if (StatAgent.uploadFailed) {
                         CommonUtil.logDebug("QHStatAgent", "立即上报");

@@ -298,7 +298,7 @@ public final class CloudControl {
 					// After the new rates are set, stored activity data is removed if this device
 					// falls outside the activity sample.
 					if(!GlobalConfig.isSamplingHit(context, "activity")) { // 未命中采样时移除 activity 数据
-						SdkUtils.removeJsonKey(context, CommonUtil.getAppKey(context), "activity");
+						SdkUtils.removeRecordKey(context, CommonUtil.getAppKey(context), "activity");
 					}
 				}
 				// An unrestricted flag set skips all filtering; otherwise headers are filtered and
@@ -310,16 +310,16 @@ public final class CloudControl {
 					SdkUtils.filterReportHeaders(context, CommonUtil.getAppKey(context), configData.configFlags);
 
 					if(!configData.configFlags.isEnabled(12)) {
-						SdkUtils.removeJsonKey(context, CommonUtil.getAppKey(context), "terminate");
+						SdkUtils.removeRecordKey(context, CommonUtil.getAppKey(context), "terminate");
 					}
 					if(!configData.configFlags.isEnabled(11)) {
-						SdkUtils.removeJsonKey(context, CommonUtil.getAppKey(context), "activity");
+						SdkUtils.removeRecordKey(context, CommonUtil.getAppKey(context), "activity");
 					}
 					if(!configData.configFlags.isEnabled(16)) {
-						SdkUtils.removeJsonKey(context, CommonUtil.getAppKey(context), "event");
+						SdkUtils.removeRecordKey(context, CommonUtil.getAppKey(context), "event");
 					}
 					if(!configData.configFlags.isEnabled(17)) {
-						SdkUtils.removeJsonKey(context, CommonUtil.getAppKey(context), "social");
+						SdkUtils.removeRecordKey(context, CommonUtil.getAppKey(context), "social");
 					}
 
                 }

@@ -1,0 +1,8 @@
+package app.device.core;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public final class MainHandler {
+    public static final Handler handler = new Handler(Looper.getMainLooper());
+}
