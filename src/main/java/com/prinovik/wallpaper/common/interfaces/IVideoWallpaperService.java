@@ -26,4 +26,7 @@ public interface IVideoWallpaperService extends IProvider {
 
     // 设置壁纸声音开关
     void setAudioMuted(boolean bMuted);
+
+    // 设置壁纸声音设置
+    void setVideoVoice(Context context, boolean voiceEnabled);
 }
