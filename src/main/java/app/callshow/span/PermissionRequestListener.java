@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.prinovik.wallpaper.splash.SplashActivity;
 
-import lib.common.util.permission.PermissionHelper;
+import lib.util.common.permission.PermissionHelper;
 
 /**
  * Positive-button handler of the permission dialog; it starts the runtime permission request for

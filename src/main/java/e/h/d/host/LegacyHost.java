@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 
-import app.util.strings.format.AdStringUtil;
+import util.strings.AdStringUtil;
 
 /**
  * Returned below API 23, where permissions are granted at install. Request calls therefore throw
@@ -31,7 +31,7 @@ public class LegacyHost<T> extends PermissionUtils<T> {
         if (t instanceof Fragment) {
             return ((Fragment) t).getContext();
         }
-        throw new IllegalStateException(AdStringUtil.builder("Unknown host: ").append(host).toString());
+        throw new IllegalStateException(AdStringUtil.newBuilder("Unknown host: ").append(host).toString());
     }
 
     public void requestPermissionsFallback(String tag, int[] values, int titleRes, String title, String content, String ok, int requestCode, int cancel, String... permissions) {
