@@ -45,6 +45,7 @@ public final class SdkTestSupport {
         GlobalConfig.lockDir = "";
         GlobalConfig.timeoutMs = 30000;
         GlobalConfig.timeInterval = 1;
+        GlobalConfig.packageMaxSize = 5 * 1024;
         GlobalConfig.defaultLimitItems = 1777015;
         FileLockHelper.lockBaseDir = "";
         StorageConfig.instance = null;

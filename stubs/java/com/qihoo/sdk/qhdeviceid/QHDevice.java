@@ -32,10 +32,10 @@ public final class QHDevice {
 
     /** 2: the serial number; 20: MD5 of the IMEI (empty without one); other types: MD5 of IMEI, Android id and serial. */
     public static String getDeviceId(Context ctx, int type) {
-        String imei = getDeviceId(ctx, DataType.IMEI);
         if (type == 2) {
             return getDeviceId(ctx, DataType.SerialNo);
         }
+        String imei = getDeviceId(ctx, DataType.IMEI);
         if (type == 20) {
             return imei.length() == 0 ? "" : Logger.md5(imei);
         }
