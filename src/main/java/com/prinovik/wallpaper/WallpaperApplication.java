@@ -17,9 +17,8 @@ import com.prinovik.wallpaper.common.interfaces.IVideoWallpaperService;
 import app.stats.StatAgent;
 import app.device2.AppConfig;
 import app.device2.ContextHolder;
-import app.core.device.ChannelUtils;
 import app.device2.Logger;
-import app.core.common.utils.DeviceUtils;
+import app.device.DeviceUtils;
 import app.ads.AdManager;
 
 public class WallpaperApplication extends MultiDexApplication {
@@ -124,7 +123,7 @@ public class WallpaperApplication extends MultiDexApplication {
     }
 
     public final void initThirdPartySdk() {
-        StatAgent.initStats(this, false, "YOUR_SERVICE_SECRET", "YOUR_SERVICE_APP_KEY", ChannelUtils.getChannelId(this, false));
+        StatAgent.initStats(this, false, "YOUR_SERVICE_SECRET", "YOUR_SERVICE_APP_KEY", app.device2.DeviceUtils.getChannelId(this, false));
     }
 
     public final void resumeVideoWallpaper() {
