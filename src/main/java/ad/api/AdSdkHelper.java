@@ -11,7 +11,7 @@ public interface AdSdkHelper {
     Context getNativeContext(Context context);
 
     // create an activity context for ad SDK loadAd
-    Context createContext(Context context, String className);
+    Context getProviderContext(Context context, String className);
 
     // 判断 SDK 是否已经被初始化
     boolean isSdkInitialized();
@@ -22,4 +22,7 @@ public interface AdSdkHelper {
     void initSdk(String siteName, AdInitCallback callback);
 
     void attachView(Context context, View view);
+
+    // whether closing a native ad asks the reason in the SDK's dislike dialog
+    boolean isDislikeDialogEnabled();
 }

@@ -16,4 +16,10 @@ public interface ExpressAdProvider extends NativeAdProvider {
     long getRefreshInterval();
 
     void destroy();
+
+    AdInfo getAdInfo();
+
+    interface AdInfo {
+        String getAdStyle();
+    }
 }

@@ -19,9 +19,9 @@ public interface NativeAdData {
 
     String getAppName();
 
-    String getActionText();
+    String getBrandName();
 
-    String getSource();
+    String getAdSource();
 
     String getIconUrl();
 

@@ -11,7 +11,7 @@ import ad.config.AdSourceConfig;
 import ad.listener.RewardAdListener;
 import ad.listener.SplashAdListener;
 import app.vendor.sdk.AdSdkBridge;
-import common.AdException;
+import kotlin.NotImplementedError;
 
 /**
  * 百度广告适配器
@@ -29,11 +29,11 @@ public final class BaiduAdapter implements AdProviderSdk {
 
     @Override
     public void loadSplashAd(Context activity, AdSourceConfig adConfig, ViewGroup adContainer, SplashAdListener<Object> adListener) {
-        throw new AdException("An operation is not implemented: " + "not implemented");
+        throw new NotImplementedError("An operation is not implemented: " + "not implemented");
     }
 
     @Override
     public void requestRewardVideoAd(Activity activity, AdSourceConfig adConfig, RewardAdListener adListener) {
-        throw new AdException("An operation is not implemented: " + "not implemented");
+        throw new NotImplementedError("An operation is not implemented: " + "not implemented");
     }
 }

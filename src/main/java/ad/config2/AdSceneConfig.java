@@ -31,7 +31,7 @@ public class AdSceneConfig {
     public List<AdSlotState> configs = null;
 
     public AdSceneConfig(Context context, String sceneId, JSONArray dataArray) {
-        if (AdGlobals.logEnabled) {
+        if (AdGlobals.enabled) {
             SdkUtils.logAdDebug("[AdSceneConfig] 初始化");
         }
         this.context = context;
@@ -58,13 +58,13 @@ public class AdSceneConfig {
                     supported = false;
                 }
                 if (supported) {
-                    if (AdGlobals.logEnabled) {
+                    if (AdGlobals.enabled) {
                         SdkUtils.logAdDebug(sceneId + "可用的配置：" + adConfig);
                     }
                     configs.add(adConfig);
                 }
                 else {
-                    if (AdGlobals.logEnabled) {
+                    if (AdGlobals.enabled) {
                         SdkUtils.logAdDebug("广告不支持：" + adConfig);
                     }
                 }

@@ -2,7 +2,7 @@ package ad.data;
 
 import ad.api.NativeAdData;
 import ad.source.AdAppInfo;
-import f.b.a.a;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -17,7 +17,7 @@ public final class AdDataAdapter implements NativeAdData {
     public final AdData adData;
 
     public AdDataAdapter(AdData adData) {
-        a.b(adData, "adData");
+        Intrinsics.checkParameterIsNotNull(adData, "adData");
 
         this.adData = adData;
     }
@@ -72,14 +72,14 @@ public final class AdDataAdapter implements NativeAdData {
     @Override
     public String getTitle() {
         String title = adData.title;
-        a.a(title, "adData.title");
+        Intrinsics.checkExpressionValueIsNotNull(title, "adData.title");
         return title;
     }
 
     @Override
     public String getDesc() {
         String summary = adData.summary;
-        a.a(summary, "adData.abstractDes");
+        Intrinsics.checkExpressionValueIsNotNull(summary, "adData.abstractDes");
         return summary;
     }
 
@@ -95,7 +95,7 @@ public final class AdDataAdapter implements NativeAdData {
         boolean imagesIsNullOrEmpty = images == null || images.isEmpty();
         if (!imagesIsNullOrEmpty) {
             for (ImageBean imageBean : adData.getImages()) {
-                a.a(imageBean, "imageBean");
+                Intrinsics.checkExpressionValueIsNotNull(imageBean, "imageBean");
                 imageList.add(imageBean.url);
             }
         }

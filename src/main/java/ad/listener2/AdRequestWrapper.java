@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.storage.SdkUtils;
-import app.sdk.ad.AdConfigManager;
+import ad.AdConfigManager;
 import ad.core.AdGlobals;
 import ad.config.AdSourceConfig;
 import ad.config2.AdSceneConfig;
@@ -70,7 +70,7 @@ public abstract class AdRequestWrapper {
                                 rule.saveCounts(rule.context);
                             }
                             scene.cursor = 0;
-                            SdkUtils.saveCursor(scene.context, scene.cursorKey, 0);
+                            SdkUtils.putAdInt(scene.context, scene.cursorKey, 0);
                         }
                     }
                 }

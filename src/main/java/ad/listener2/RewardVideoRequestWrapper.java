@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import app.storage.SdkUtils;
-import app.sdk.ad.AdProviderRegistry;
+import ad.AdProviderRegistry;
 import ad.core.AdGlobals;
 import ad.api.AdIdentifiable;
 import ad.api.AdProviderSdk;

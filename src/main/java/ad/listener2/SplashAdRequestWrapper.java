@@ -7,15 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.storage.SdkUtils;
-import app.sdk.ad.AdProviderRegistry;
+import ad.AdProviderRegistry;
 import ad.core.AdGlobals;
 import ad.api.AdIdentifiable;
 import ad.api.AdProviderSdk;
 import ad.api.ExpressAdProvider;
 import ad.config.AdSourceConfig;
 import ad.listener.SplashAdListener;
-import app.sdk.ad.core.util.AppContext;
-import app.sdk.ad.ui.widget.IdRes;
+import app.util2.AppContext;
+import app.decor.ResourceIds;
 import app.sdk.ad.ui.widget.SplashAdView;
 
 /**
@@ -105,7 +105,7 @@ public class SplashAdRequestWrapper extends AdRequestWrapper {
                                 throw new RuntimeException("不支持的渲染类型");
                             }
                             view = new SplashAdView(AppContext.context, expressAd, splashCallback);
-                            view.setTag(IdRes.view_info, expressAd.getAdInfo());
+                            view.setTag(ResourceIds.view_info, expressAd.getAdInfo());
                         }
                     } catch (Exception e) {
                         if (AdGlobals.enabled) {

@@ -3,7 +3,7 @@ package ad.search;
 import android.os.Bundle;
 
 import ad.config.AdSourceConfig;
-import f.b.a.a;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads search-ad settings from the bundle built by AdSlotState.buildAdConfig; missing ints fall
@@ -13,7 +13,7 @@ public final class SearchAdConfig extends AdSourceConfig {
     public SearchAdConfig(String sceneId, String codeId, Bundle data) {
         super("searchad", sceneId, codeId);
 
-        a.b(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
 
         mCardType = data.getInt("card_type", 1);
         mAdCount = data.getInt("ad_count", 1);

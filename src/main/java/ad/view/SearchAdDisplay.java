@@ -16,7 +16,7 @@ import ad.data.AdData;
 import ad.data.AdDataAdapter;
 import ad.listener.AdViewListener;
 import ad.prefs.SearchAdPrefs;
-import ad.tracker.AdTracker;
+import app.net.fetch.AdTracker;
 import app.storage.SdkUtils;
 
 import java.util.List;
@@ -55,7 +55,7 @@ public class SearchAdDisplay implements NativeAdProvider, AdIdentifiable {
         viewTime = System.currentTimeMillis();
         if (!exposured) {
             exposured = true;
-            AdTracker.trackExposure(adData.pvUrl, null);
+            AdTracker.load(adData.pvUrl, null);
         }
         this.view = view;
 
@@ -98,10 +98,10 @@ public class SearchAdDisplay implements NativeAdProvider, AdIdentifiable {
                     Context context = SearchAdDisplay.this.view.getContext();
                     // The shared prefs holder is created lazily on the first click and reused
                     // afterwards.
-                    if (SdkUtils.searchAdPrefs == null) {
-                        SdkUtils.searchAdPrefs = new SearchAdPrefs(context);
+                    if (SdkUtils.downloadConfig == null) {
+                        SdkUtils.downloadConfig = new SearchAdPrefs(context);
                     }
-                    url = sb.append(SdkUtils.searchAdPrefs.prefs.getLong("first_request_time", 0L))
+                    url = sb.append(SdkUtils.downloadConfig.prefs.getLong("first_request_time", 0L))
                             .append("&showSearch=0")
                             .append("&showDownloadMgr=0").toString();
                 }

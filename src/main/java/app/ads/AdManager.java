@@ -16,20 +16,19 @@ import app.ads2.AdConfigStub;
 import app.ads2.AdListenerBase;
 import app.ads2.AdLoaderStub;
 import app.ads2.AdPlatformCallback;
-import shared.mediation.ad.AdConfigManager;
-import shared.mediation.ad.AdProviderRegistry;
-import shared.mediation.ad.DefaultAdConfig;
+import ad.AdConfigManager;
+import ad.AdProviderRegistry;
 import ad.baidu.BaiduAdapter;
 import ad.core.AdGlobals;
 import ad.api.AdConfigFactory;
 import ad.api.AdProviderSdk;
-import shared.mediation.ad.core.app.AppContext;
+import app.util2.AppContext;
 import ad.config.AdProviderConfig;
 import ad.config.AdSourceConfig;
 import ad.gdt.GdtAdProvider;
 import shared.mediation.ad.torch.TorchAdapter;
 import app.storage.SdkUtils;
-import shared.text.builder.support.AdStringUtil;
+import util.strings.AdStringUtil;
 
 /**
  * Process-wide holder that sets up the ad SDKs and mediation config. initSdk is meant to run once
@@ -72,7 +71,7 @@ public class AdManager {
         // adConfig was assigned a few lines above, so this fallback only takes effect if that
         // assignment yields null.
         if (SdkUtils.adConfig == null) {
-            SdkUtils.adConfig = new DefaultAdConfig();
+            SdkUtils.adConfig = new AdPlatformCallback();
         }
         ArrayList<AdProviderConfig> list = null;
         AdConfigProvider configProvider = AdConfigManager.getInstance().configProvider;
@@ -130,14 +129,14 @@ public class AdManager {
                 // Provider names with no mapped SDK, such as "bid", are skipped in this loop. They
                 // can still get a config factory in the next loop.
                 if (sdk != null) {
-                    registry.adImplMap.put(config.getAdProvider(), sdk);
+                    registry.providers.put(config.getAdProvider(), sdk);
                     // Each SDK is put in the registry before init, so it is already registered
                     // while it initialises.
                     sdk.init(app, config, adListener);
                 }
             }
             if (AdGlobals.enabled) {
-                SdkUtils.logAdDebug(AdStringUtil.newBuilder("[AdManager|initSdk]adImplMap:").append(registry.adImplMap).toString());
+                SdkUtils.logAdDebug(AdStringUtil.newBuilder("[AdManager|initSdk]adImplMap:").append(registry.providers).toString());
             }
             AdConfigManager configManager = AdConfigManager.getInstance();
             if (list.size() > 0) {
@@ -175,7 +174,7 @@ public class AdManager {
                         }
                     }
                     if (factory != null) {
-                        configManager.providerConfigs.put(config.getAdProvider(), factory);
+                        configManager.factories.put(config.getAdProvider(), factory);
                     }
                 }
             }

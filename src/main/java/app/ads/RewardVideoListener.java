@@ -12,7 +12,7 @@ import app.device2.Logger;
 import app.stats.StatAgent;
 import ad.api.AdIdentifiable;
 import ad.api.AdResultHandler;
-import shared.mediation.ad.core.app.AppContext;
+import app.util2.AppContext;
 import ad.listener.RewardAdListener;
 import ad.listener.VideoAdListener;
 
@@ -46,7 +46,7 @@ public class RewardVideoListener implements RewardAdListener {
     }
 
     @Override
-    public void onAdLoaded(AdIdentifiable adBridge, AdResultHandler handler) {
+    public void onAdReady(AdIdentifiable adBridge, AdResultHandler handler) {
         if (target != null) {
             if (adBridge != null) {
                 adBridge.getAdProvider();
@@ -59,7 +59,7 @@ public class RewardVideoListener implements RewardAdListener {
     }
 
     @Override
-    public void onAdReady(AdIdentifiable adBridge, AdResultHandler resultHandler) {
+    public void onAdRewarded(AdIdentifiable adBridge, AdResultHandler resultHandler) {
         // The waiting dialog is closed before playback starts, so it never covers the video.
         loadingDialog.dismiss();
         // A fresh playback listener is made for each ready ad. It captures target and activity
@@ -79,7 +79,7 @@ public class RewardVideoListener implements RewardAdListener {
             }
 
             @Override
-            public void onAdReward(AdIdentifiable codeBridge, boolean verified) {
+            public void onVideoCompleted(AdIdentifiable codeBridge, boolean verified) {
                 if (target != null) {
                     if (codeBridge != null) {
                         codeBridge.getAdProvider();
@@ -92,7 +92,7 @@ public class RewardVideoListener implements RewardAdListener {
             }
 
             @Override
-            public void onAdLoaded(AdIdentifiable codeBridge) {
+            public void onVideoStart(AdIdentifiable codeBridge) {
                 if (target != null) {
                     if (codeBridge != null) {
                         codeBridge.getAdProvider();
@@ -105,7 +105,7 @@ public class RewardVideoListener implements RewardAdListener {
             }
 
             @Override
-            public void onVideoComplete(AdIdentifiable codeBridge) {
+            public void onVideoPause(AdIdentifiable codeBridge) {
                 if (target != null) {
                     if (codeBridge != null) {
                         codeBridge.getAdProvider();
@@ -118,7 +118,7 @@ public class RewardVideoListener implements RewardAdListener {
             }
 
             @Override
-            public void onAdClicked(AdIdentifiable codeBridge) {
+            public void onVideoEnd(AdIdentifiable codeBridge) {
                 if (target != null) {
                     if (codeBridge != null) {
                         codeBridge.getAdProvider();
@@ -133,7 +133,7 @@ public class RewardVideoListener implements RewardAdListener {
             }
 
             @Override
-            public void onAdClose(AdIdentifiable codeBridge) {
+            public void onVideoResume(AdIdentifiable codeBridge) {
                 // Nothing is applied when target is null, so a listener built without a target
                 // plays the video and unlocks nothing.
                 if (target != null) {
@@ -148,16 +148,16 @@ public class RewardVideoListener implements RewardAdListener {
                     PathCallbackHolder holder = (PathCallbackHolder) target;
                     Logger.log("BubblesWallpaper", "\u52a0\u8f7d\u6fc0\u52b1\u89c6\u9891 onAdClose");
                     // once the reward video is closed, apply the item it unlocked
-                    if (TextUtils.equals(holder.type, "wallpaper")) {
-                        PreviewActivity.applyWallpaper(holder.data);
-                    } else if (TextUtils.equals(holder.type, "callshow")) {
-                        PreviewActivity.applyCallShow(holder.data);
+                    if (TextUtils.equals(holder.path, "wallpaper")) {
+                        PreviewActivity.applyWallpaper(holder.activity);
+                    } else if (TextUtils.equals(holder.path, "callshow")) {
+                        PreviewActivity.applyCallShow(holder.activity);
                     }
                 }
             }
 
             @Override
-            public void onSkippedVideo(AdIdentifiable codeBridge) {
+            public void onVideoReady(AdIdentifiable codeBridge) {
                 if (target != null) {
                     if (codeBridge != null) {
                         codeBridge.getAdProvider();
@@ -170,7 +170,7 @@ public class RewardVideoListener implements RewardAdListener {
             }
 
             @Override
-            public void onAdShow(AdIdentifiable codeBridge) {
+            public void onVideoClose(AdIdentifiable codeBridge) {
                 if (target != null) {
                     if (codeBridge != null) {
                         codeBridge.getAdProvider();
@@ -188,7 +188,7 @@ public class RewardVideoListener implements RewardAdListener {
         resultHandler.setAdListener(videoAdListener);
         // Playback is tied to the activity passed in at construction. resultHandler must not be
         // null.
-        resultHandler.show(activity, null);
+        resultHandler.onActivityCreated(activity, null);
     }
 
     public RewardVideoListener(AdManager manager, WaitingDialog loadingDialog, PathHandler target, String type, Activity activity) {

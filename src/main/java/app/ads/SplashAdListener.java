@@ -8,14 +8,13 @@ import java.util.ArrayList;
 
 import app.stats.StatAgent;
 import ad.api.AdIdentifiable;
-import shared.mediation.ad.core.listener.SplashAdEventListener;
 
 /**
  * Receives splash ad events and forwards the outcome to the splash screen. Every handler does
  * nothing when splashCallback is null, so a listener built without a callback neither navigates
  * nor records stats.
  */
-public class SplashAdListener implements SplashAdEventListener {
+public class SplashAdListener implements ad.listener.SplashAdListener<Object> {
     public final SplashCallback splashCallback;
     public final String slotId;
 
@@ -36,7 +35,7 @@ public class SplashAdListener implements SplashAdEventListener {
     }
 
     @Override
-    public void onAdShow(AdIdentifiable adBridge, View adView) {
+    public void onViewLoaded(AdIdentifiable adBridge, View adView) {
         if (splashCallback != null) {
             if (adBridge != null) {
                 adBridge.getAdProvider();
@@ -51,7 +50,7 @@ public class SplashAdListener implements SplashAdEventListener {
     }
 
     @Override
-    public void onAdSkipped(AdIdentifiable adBridge) {
+    public void onAdPresented(AdIdentifiable adBridge) {
         if (splashCallback != null) {
             if (adBridge != null) {
                 adBridge.getAdProvider();
@@ -82,7 +81,7 @@ public class SplashAdListener implements SplashAdEventListener {
     }
 
     @Override
-    public void onAdPresented(AdIdentifiable adBridge) {
+    public void onAdClicked(AdIdentifiable adBridge) {
         if (splashCallback != null) {
             if (adBridge != null) {
                 adBridge.getAdProvider();
@@ -109,7 +108,7 @@ public class SplashAdListener implements SplashAdEventListener {
     }
 
     @Override
-    public void onAdClicked(AdIdentifiable adBridge) {
+    public void onAdSkipped(AdIdentifiable adBridge) {
         if (splashCallback != null) {
             if (adBridge != null) {
                 adBridge.getAdProvider();

@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.os.Bundle;
 
-import adsdk.AdConfigManager;
+import ad.AdConfigManager;
 import ad.api.AdConfigFactory;
 import ad.config.AdSourceConfig;
 
@@ -15,7 +15,7 @@ public class AdConfigProvider {
      * Always returns a one-element list; the element is null when no "csj" factory is registered,
      * so callers must check entries for null.
      */
-    public List<AdSourceConfig> getAdConfigs() {
+    public List<AdSourceConfig> getSceneConfigs() {
         List<AdSourceConfig> adSourceConfigList = new ArrayList<>();
         Bundle mpInfo = new Bundle();
         // Size hints for a portrait full screen, 1080 by 1920, matching orientation 1 below.
@@ -31,7 +31,7 @@ public class AdConfigProvider {
 
         final String codeId = "YOUR_AD_CODE_ID";
 
-        AdConfigFactory adConfig = AdConfigManager.getInstance().adConfigFactories.get("csj");
+        AdConfigFactory adConfig = AdConfigManager.getInstance().factories.get("csj");
         // The ad slot name and code id are passed through with the extras bundle.
         AdSourceConfig adSourceConfig = adConfig == null ? null : adConfig.createAdConfig("settings_wallpaper_ring", codeId, mpInfo);
         adSourceConfigList.add(adSourceConfig);

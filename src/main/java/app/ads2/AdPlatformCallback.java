@@ -6,7 +6,7 @@ import android.view.View;
 
 import ad.api.AdInitCallback;
 import ad.api.AdSdkHelper;
-import adsdk.core.util.context.AppContext;
+import app.util2.AppContext;
 
 /**
  * Only the "csj" platform gets past the first check in initSdk; every other method returns its
@@ -21,7 +21,7 @@ public class AdPlatformCallback implements AdSdkHelper {
         if (!TextUtils.equals(platform, "csj")) {
             return;
         }
-        int targetSdkVersion = AppContext.getApplicationInfo().targetSdkVersion;
+        int targetSdkVersion = AppContext.context.getApplicationInfo().targetSdkVersion;
     }
 
     @Override
@@ -31,17 +31,22 @@ public class AdPlatformCallback implements AdSdkHelper {
     }
 
     @Override
-    public Context createContext(Context context, String s) {
+    public Context getProviderContext(Context context, String s) {
         return context;
     }
 
     @Override
-    public Context getApplicationContext(Context context) {
+    public Context getNativeContext(Context context) {
         return context;
     }
 
     @Override
     public void attachView(Context context, View view) {
 
+    }
+
+    @Override
+    public boolean isDislikeDialogEnabled() {
+        return false;
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import app.common.ui.R;
+import app.ad.resource.AdResources;
 import app.util2.AppContext;
 
 import com.sdk.ad.base.proxy.webview.DefaultWebViewActivityImpl;
@@ -27,7 +27,7 @@ public class ChromeClientImpl extends WebChromeClient {
         // Falls back to the default poster if AppContext.context is null or decoding throws.
         try {
             return BitmapFactory.decodeResource(
-                    AppContext.context.getResources(), R.drawable.ic_play_circle_outline_black_48dp);
+                    AppContext.context.getResources(), AdResources.ic_play_circle_outline_black_48dp);
         } catch (Exception e) {
             return super.getDefaultVideoPoster();
         }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import ad.baidu.BaiduDrawables;
 import ad.config.AdSourceConfig;
-import app.ads.sdk.core.util.DisplayUtils;
+import app.util2.DisplayUtils;
 
 /**
  * Baidu source config read from a Bundle; the provider name is always "baidu".
@@ -33,6 +33,6 @@ public final class BaiduAdConfig extends AdSourceConfig {
     @Override
     public int[] getAdLogoSize() {
         // Logo size as {width, height} in pixels, from 15dp by 14dp.
-        return new int[]{DisplayUtils.dpToPx(15.0F), DisplayUtils.dpToPx(14.0F)};
+        return new int[]{DisplayUtils.dp2px(15.0F), DisplayUtils.dp2px(14.0F)};
     }
 }

@@ -3,9 +3,9 @@ package ad.gdt.config;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
-import app.common.res.drawable.Drawables;
+import app.ad.resource.AdResources;
 import ad.config.AdSourceConfig;
-import app.sdk.ad.core.util.DisplayUtils;
+import app.util2.DisplayUtils;
 
 /**
  * GDT source config whose fields are filled from an optional Bundle; with a null bundle the
@@ -41,7 +41,7 @@ public class GdtAdConfig extends AdSourceConfig {
 
     @Override
     public int getAdLogoResId() {
-        return Drawables.gdt_ad_logo;
+        return AdResources.gdt_ad_logo;
     }
 
     @Override
@@ -49,7 +49,7 @@ public class GdtAdConfig extends AdSourceConfig {
         // The logo size is 35x11 dp converted to pixels on every call, so it follows the current
         // display density.
         final int[] ADLOGO_SIZE = new int[]{
-                DisplayUtils.dpToPx(35.0F), DisplayUtils.dpToPx(11.0F)
+                DisplayUtils.dp2px(35.0F), DisplayUtils.dp2px(11.0F)
         };
         return ADLOGO_SIZE;
     }

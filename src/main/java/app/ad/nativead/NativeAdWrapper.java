@@ -5,6 +5,7 @@ import com.bytedance.sdk.openadsdk.TTNativeAd;
 
 import ad.api.NativeAdData;
 import ad.source.AdAppInfo;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,14 +18,14 @@ public final class NativeAdWrapper implements NativeAdData {
     public final TTNativeAd nativeAd;
 
     public NativeAdWrapper(TTNativeAd adData) {
-        f.b.a.a.b(adData, "adData");
+        Intrinsics.checkParameterIsNotNull(adData, "adData");
         this.nativeAd = adData;
     }
 
     @Override
     public String getTitle() {
         String title = this.nativeAd.getTitle();
-        f.b.a.a.a(title, "adData.title");
+        Intrinsics.checkExpressionValueIsNotNull(title, "adData.title");
         return title;
     }
 
@@ -69,9 +70,9 @@ public final class NativeAdWrapper implements NativeAdData {
     @Override
     public String getIconUrl() {
         TTImage icon = this.nativeAd.getIcon();
-        f.b.a.a.a(icon, "adData.icon");
+        Intrinsics.checkExpressionValueIsNotNull(icon, "adData.icon");
         String imageUrl = icon.getImageUrl();
-        f.b.a.a.a(imageUrl, "adData.icon.imageUrl");
+        Intrinsics.checkExpressionValueIsNotNull(imageUrl, "adData.icon.imageUrl");
         return imageUrl;
     }
 
@@ -98,7 +99,7 @@ public final class NativeAdWrapper implements NativeAdData {
     @Override
     public String getDesc() {
         String description = this.nativeAd.getDescription();
-        f.b.a.a.a(description, "adData.description");
+        Intrinsics.checkExpressionValueIsNotNull(description, "adData.description");
         return description;
     }
 

@@ -11,7 +11,7 @@ import com.prinovik.wallpaper.home.activity.PreviewActivity;
 import ad.AdConfigManager;
 import ad.AdProviderRegistry;
 import ad.core.AdGlobals;
-import ad.core.util.AppContext;
+import app.util2.AppContext;
 import ad.listener2.RewardVideoRequestWrapper;
 import app.ads.AdManager;
 import app.ads.RewardVideoListener;
@@ -21,6 +21,7 @@ import app.dialog.ActivityDialog;
 import app.home.PathCallback;
 import app.home.PathCallbackHolder;
 import app.stats.StatAgent;
+import app.storage.SdkUtils;
 import app.ui.callback.DownloadAction;
 import app.ui.dialog.WaitingDialog;
 
@@ -47,22 +48,22 @@ public class RewardVideoDialog extends ActivityDialog implements View.OnClickLis
             WaitingDialog waitingDialog = new WaitingDialog(activity);
             ((Application) waitingDialog.getContext().getApplicationContext()).registerActivityLifecycleCallbacks(waitingDialog);
             // Posted with a 500 ms delay, so fast ad loads may finish before it appears.
-            waitingDialog.handler.postDelayed(waitingDialog.delayedRunnable, 500L);
+            waitingDialog.handler.postDelayed(waitingDialog.dismissRunnable, 500L);
             Context appContext = AppContext.context;
             // Ad config is set up with the application context before the listener and request are
             // made.
             AdConfigManager.getInstance().init(appContext);
             RewardVideoListener listener = new RewardVideoListener(adManager, waitingDialog, unlockCallback,
                     "ad_reward_video_download", activity);
-            if (AdGlobals.debug) {
-                e.j.b.b.m.e_2.d0("[AdSdk|requestRewardVideoAd]sceneId:" + "ad_reward_video_download"
+            if (AdGlobals.enabled) {
+                SdkUtils.logAdDebug("[AdSdk|requestRewardVideoAd]sceneId:" + "ad_reward_video_download"
                         + " outsideData: " + null);
             }
             // the ad SDK instance is obtained before the request is made
             AdProviderRegistry.getInstance();
             // The listener gets the waiting dialog and path holder to close the wait and unlock on
             // completion.
-            new RewardVideoRequestWrapper(activity, "ad_reward_video_download", null, listener).request();
+            new RewardVideoRequestWrapper(activity, "ad_reward_video_download", null, listener).requestAd();
             StatAgent.reportEvent("video_popup_click", -1, callback.activity.wallpaperId, -1L);
         }
     }

@@ -28,12 +28,12 @@ import ad.listener.NativeAdLoadListener;
 import ad.listener.RewardAdListener;
 import ad.listener.SplashAdListener;
 import ad.listener.VideoAdListener;
-import internal.adsdk.core.api.app.AppContext;
-import internal.adsdk.core.csj.loader.FeedAdLoader;
-import internal.adsdk.core.csj.loader.FeedTemplateAdLoader;
-import internal.adsdk.core.csj.loader.NativeAdLoader;
-import internal.adsdk.core.csj.loader.RewardVideoAdLoader;
-import internal.adsdk.core.csj.loader.RewardVideoRequestLoader;
+import app.util2.AppContext;
+import app.ad.csj.FeedAdLoader;
+import app.ad.csj.FeedTemplateAdLoader;
+import app.ad.csj.NativeAdLoader;
+import app.ad.csj.RewardVideoAdLoader;
+import app.ad.csj.RewardVideoRequestLoader;
 
 /**
  * Adapter that maps the generic provider interface onto the "csj" ad SDK. All loads share one
@@ -49,8 +49,8 @@ public class CSJAdImpl implements AdProviderSdk {
      */
     @Override
     public void init(Context context, AdProviderConfig config, AdInitCallback callback) {
-        TTAdSdk.init(SdkUtils.adConfig.getInitContext(context), buildAppConfig(config));
-        SdkUtils.adConfig.registerInitCallback("csj", callback);
+        TTAdSdk.init(SdkUtils.adConfig.getNativeContext(context), buildAppConfig(config));
+        SdkUtils.adConfig.initSdk("csj", callback);
     }
 
     /**

@@ -20,8 +20,8 @@ import ad.listener.NativeAdLoadListener;
 import ad.listener.RewardAdListener;
 import ad.listener.SplashAdListener;
 import ad.listener.VideoAdListener;
-import lib.adsdk.core.base.net.http.AdTracker;
-import lib.adsdk.core.base.net.http.ConfigCallback;
+import app.net.fetch.AdTracker;
+import app.net.fetch.ConfigCallback;
 import ad.data.AdData;
 import ad.view.SearchAdDisplay;
 import ad.prefs.SearchAdPrefs;
@@ -100,7 +100,7 @@ public class SearchAdimpl implements AdProviderSdk, AdIdentifiable {
         // by getters.
         String requestUrl = url + "&codeid=" + codeId;
 
-        AdTracker.requestConfig(requestUrl, new ConfigCallback() {
+        AdTracker.load(requestUrl, new ConfigCallback() {
             @Override
             public void onSuccess(String response) {
                 List<NativeAdProvider> list = new ArrayList<>(1);

@@ -3,7 +3,7 @@ package com.sdk.ad.csj.config;
 import android.os.Bundle;
 
 import ad.config.AdSourceConfig;
-import lib.adsdk.core.base.util.DisplayUtils;
+import app.util2.DisplayUtils;
 import lib.media.csj.res.DrawableRes;
 
 /**

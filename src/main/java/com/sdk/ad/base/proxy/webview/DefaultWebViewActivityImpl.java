@@ -17,11 +17,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import internal.base.ui.res.LayoutRes;
-import internal.base.ui.res.WebViewResIds;
 import ad.core.AdGlobals;
-import internal.adsdk.core.api.web.client.ChromeClientImpl;
-import internal.adsdk.core.api.web.client.DownloadHandler;
-import internal.adsdk.core.api.web.client.WebClientImpl;
+import app.decor.ResourceIds;
+import app.web.ChromeClientImpl;
+import app.web.DownloadHandler;
+import app.web.WebClientImpl;
 
 /**
  * Full-screen page that loads one URL in a WebView. JavaScript, DOM storage, geolocation and file
@@ -95,10 +95,10 @@ public class DefaultWebViewActivityImpl extends Activity implements ChromeClient
         attrs.flags |= WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED;
         attrs.flags |= WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON;
         setContentView(LayoutRes.activity_default_web_view_impl);
-        webView = findViewById(WebViewResIds.webview);
-        titleBar = findViewById(WebViewResIds.title_bar);
-        titleText = findViewById(WebViewResIds.title);
-        backButton = findViewById(WebViewResIds.back);
+        webView = findViewById(ResourceIds.webview);
+        titleBar = findViewById(ResourceIds.title_bar);
+        titleText = findViewById(ResourceIds.title);
+        backButton = findViewById(ResourceIds.back);
 
         // The title bar is hidden unless the launcher asked for it. Without the extra, the default
         // is false.
@@ -107,7 +107,7 @@ public class DefaultWebViewActivityImpl extends Activity implements ChromeClient
 
         ChromeClientImpl chromeClient = new ChromeClientImpl();
         // Registers this activity as the ChromeClientCallback.
-        chromeClient.callback = this;
+        chromeClient.host = this;
         webView.setWebChromeClient(chromeClient);
         webView.setWebViewClient(new WebClientImpl());
 
@@ -163,7 +163,7 @@ public class DefaultWebViewActivityImpl extends Activity implements ChromeClient
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == WebViewResIds.back) {
+        if (v.getId() == ResourceIds.back) {
             onBackPressed();
         }
     }

@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * What a reward video unlocks once it closes (a PathCallbackHolder).
+ */
+public interface PathHandler {
+}
