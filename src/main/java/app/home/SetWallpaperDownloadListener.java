@@ -32,7 +32,7 @@ public class SetWallpaperDownloadListener implements DownloadListener {
             DeviceUtils.showToast(downloadCallback.activity.getApplicationContext(),
                     downloadCallback.activity.getString(StringIds.load_end), 0);
             // The -1 is passed as is to the stats call.
-            StatAgent.onEvent("video_down", downloadCallback.activity.wallpaperId, downloadCallback.type, -1L);
+            StatAgent.onVideoEvent("video_down", downloadCallback.activity.wallpaperId, downloadCallback.type, -1L);
             PreviewActivity previewActivity = downloadCallback.activity;
             Context applicationContext = previewActivity.getApplicationContext();
             int type = downloadCallback.type;

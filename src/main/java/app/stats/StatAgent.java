@@ -30,10 +30,13 @@ import com.prinovik.image_loader.widget.view.RoundCornerImageView;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import analytics.qdas.core.g_2;
-import app.device4.f_2;
-import app.device4.k;
-import app.device4.l;
+import analytics.qdas.core.AppConfig;
+import analytics.qdas.core.CrashHandlerTask;
+import analytics.qdas.core.LogLevel;
+import analytics.upload.EventTracker;
+import app.device4.CommonUtil;
+import app.device4.GlobalConfig;
+import app.device4.Header;
 
 import app.device2.ContextHolder;
 import app.device2.Logger;
@@ -88,27 +91,27 @@ public class StatAgent {
      */
     public static void initStats(Context mContext, boolean debug, String appkey, String mUmengKey, String QDASChannel) {
         //qdas init
-        g_2.n(mContext, appkey);
-        e.j.b.b.h_2.f(mContext);
-        f_2.l("QHStatAgent", "setLoggingEnabled enableLogging: ".concat(String.valueOf(debug)));
-        e.j.b.b.h_2.k_2 = debug;
-        f_2.l("QHStatAgent", "setChannel: context: " + mContext + " channel: " + QDASChannel);
+        AppConfig.setAppKey(mContext, appkey);
+        analytics.qdas.core.StatAgent.init(mContext);
+        CommonUtil.logDebug("QHStatAgent", "setLoggingEnabled enableLogging: ".concat(String.valueOf(debug)));
+        analytics.qdas.core.StatAgent.debugMode = debug;
+        CommonUtil.logDebug("QHStatAgent", "setChannel: context: " + mContext + " channel: " + QDASChannel);
         // The channel is stored in memory and persisted; a failure is logged and init continues.
         try {
-            e.j.b.b.h_2.l_2 = QDASChannel;
-            l.c(mContext, f_2.K(mContext), "ch", QDASChannel);
+            analytics.qdas.core.StatAgent.reportUrl = QDASChannel;
+            Header.putHeaderValue(mContext, CommonUtil.getAppKey(mContext), "ch", QDASChannel);
         } catch (Throwable th) {
-            f_2.w("QHStatAgent", "setChannel", th);
+            CommonUtil.w("QHStatAgent", "setChannel", th);
         }
         if (!debug) {
-            f_2.l("QHStatAgent", "onError: context: ".concat(String.valueOf(mContext)));
+            CommonUtil.logDebug("QHStatAgent", "onError: context: ".concat(String.valueOf(mContext)));
             try {
-                e.j.b.b.h_2.f(mContext);
-                Context appContext = k.p(mContext);
-                Thread thread = new Thread(new e.j.b.b.i_2(appContext));
-                e.j.b.b.k.e_2.a(appContext).execute(thread);
+                analytics.qdas.core.StatAgent.init(mContext);
+                Context appContext = GlobalConfig.getContext(mContext);
+                Thread thread = new Thread(new CrashHandlerTask(appContext));
+                EventTracker.getExecutor(appContext).execute(thread);
             } catch (Throwable th) {
-                f_2.w("QHStatAgent", "onError", th);
+                CommonUtil.w("QHStatAgent", "onError", th);
             }
         }
         // UMeng init
@@ -123,18 +126,18 @@ public class StatAgent {
      */
     public static void onPageStart(String pageId) {
         Context context = ContextHolder.context;
-        f_2.l("QHStatAgent", String.format("onPageStart conetext: " + context + "pageId: %s ", pageId));
+        CommonUtil.logDebug("QHStatAgent", String.format("onPageStart conetext: " + context + "pageId: %s ", pageId));
         try {
             // Lazily initialises the stats core if initStats has not done so.
-            if (!e.j.b.b.h_2.h) {
-                e.j.b.b.h_2.f(context);
+            if (!analytics.qdas.core.StatAgent.initialized) {
+                analytics.qdas.core.StatAgent.init(context);
             }
-            e.j.b.b.h_2.f = System.currentTimeMillis();
-            e.j.b.b.h_2.c = SystemClock.elapsedRealtime();
-            e.j.b.b.h_2.g = pageId;
-            f_2.l("Page", "Start:" + pageId + "," + e.j.b.b.h_2.f);
+            analytics.qdas.core.StatAgent.pendingTime = System.currentTimeMillis();
+            analytics.qdas.core.StatAgent.lastUploadTime = SystemClock.elapsedRealtime();
+            analytics.qdas.core.StatAgent.lastError = pageId;
+            CommonUtil.logDebug("Page", "Start:" + pageId + "," + analytics.qdas.core.StatAgent.pendingTime);
         } catch (Throwable th) {
-            f_2.w("QHStatAgent", "onPageStart", th);
+            CommonUtil.w("QHStatAgent", "onPageStart", th);
         }
         MobclickAgent.onPageStart(pageId);
     }
@@ -148,16 +151,16 @@ public class StatAgent {
         }
         String m2 = null;
         try {
-            m2 = f_2.O(ContextHolder.context);
+            m2 = CommonUtil.getM2(ContextHolder.context);
         } catch (Throwable th) {
-            f_2.w("QHStatAgent", "getM2", th);
+            CommonUtil.w("QHStatAgent", "getM2", th);
         }
         // m2 stays null if reading it failed, and null is still put into the map.
         map.put("qdas_m2", m2);
 
         Context context = ContextHolder.context;
-        f_2.l("QHStatAgent", "onEvent: context: " + context + " event_id: " + eventId + " map: " + map + " acc: 1");
-        e.j.b.b.h_2.d(context, eventId, null, map, 1, e.j.b.b.h_2.g_2.L5, e.j.b.b.h_2.h_3.A, null, null);
+        CommonUtil.logDebug("QHStatAgent", "onEvent: context: " + context + " event_id: " + eventId + " map: " + map + " acc: 1");
+        analytics.qdas.core.StatAgent.reportEvent(context, eventId, null, map, 1, analytics.qdas.core.StatAgent.ReportLevel.L5, analytics.qdas.core.StatAgent.ReportPlan.A, null, null);
         MobclickAgent.onEvent(ContextHolder.context, eventId, map);
     }
 
@@ -166,25 +169,25 @@ public class StatAgent {
      */
     public static void onPageEnd(String pageId, String label) {
         Context context = ContextHolder.context;
-        f_2.l("QHStatAgent", String.format("onPageEnd conetext: " + context + "pageId: %s label: %s", pageId, null));
-        e.j.b.b.a abTestTag = e.j.b.b.a.A;
-        f_2.l("QHStatAgent",
+        CommonUtil.logDebug("QHStatAgent", String.format("onPageEnd conetext: " + context + "pageId: %s label: %s", pageId, null));
+        LogLevel abTestTag = LogLevel.A;
+        CommonUtil.logDebug("QHStatAgent",
                 String.format("onPageEnd conetext: " + context + "pageId: %s label: %s testCase: %s AbTestTag: %s", pageId, null,
                         null, abTestTag));
         try {
             long currentTimeMillis = System.currentTimeMillis();
-            long duration = SystemClock.elapsedRealtime() - e.j.b.b.h_2.c;
-            String startPageId = e.j.b.b.h_2.g;
-            long startTime = e.j.b.b.h_2.f;
-            f_2.l("Page", "End:" + pageId + "," + currentTimeMillis + ",startId=" + startPageId + ",durRealTime=" + duration);
+            long duration = SystemClock.elapsedRealtime() - analytics.qdas.core.StatAgent.lastUploadTime;
+            String startPageId = analytics.qdas.core.StatAgent.lastError;
+            long startTime = analytics.qdas.core.StatAgent.pendingTime;
+            CommonUtil.logDebug("Page", "End:" + pageId + "," + currentTimeMillis + ",startId=" + startPageId + ",durRealTime=" + duration);
             // A mismatched page id only logs a message; the record is still sent with the new id.
             if (!pageId.equalsIgnoreCase(startPageId)) {
-                f_2.v("Page",
+                CommonUtil.logError("Page",
                         "onPageEnd\u65f6\u7684\u9875\u9762\u540d\u4e0eonPageStart\u65f6\u7684\u9875\u9762\u540d\u4e0d\u4e00\u6837\uff0c\u629b\u5f03\u524d\u4e00\u4e2a\u9875\u9762\u7684\u6570\u636e");
             }
-            e.j.b.b.h_2.b(k.p(context), pageId, startTime, currentTimeMillis, duration, null, null, abTestTag);
+            analytics.qdas.core.StatAgent.reportActivity(GlobalConfig.getContext(context), pageId, startTime, currentTimeMillis, duration, null, null, abTestTag);
         } catch (Throwable th) {
-            f_2.w("QHStatAgent", "onPageEnd", th);
+            CommonUtil.w("QHStatAgent", "onPageEnd", th);
         }
         MobclickAgent.onPageEnd(pageId);
     }

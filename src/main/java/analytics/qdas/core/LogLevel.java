@@ -5,5 +5,5 @@ package analytics.qdas.core;
  */
 @Deprecated
 public enum LogLevel {
-    VERBOSE, DEBUG, INFO, WARN, ERROR
+    VERBOSE, DEBUG, INFO, WARN, ERROR, A
 }

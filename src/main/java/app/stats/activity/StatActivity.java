@@ -19,11 +19,10 @@ import app.stats.StatAgent;
 
 import com.umeng.analytics.MobclickAgent;
 
-import analytics.qdas.core.h_2;
-import analytics.qdas.core.j_2;
-import analytics.upload.e_2;
-import app.device4.f_2;
-import app.device4.k;
+import analytics.qdas.core.PauseReportTask;
+import analytics.upload.EventTracker;
+import app.device4.CommonUtil;
+import app.device4.GlobalConfig;
 
 public class StatActivity extends FragmentActivity {
     /**
@@ -64,13 +63,13 @@ public class StatActivity extends FragmentActivity {
     @Override
     public void onResume() {
         super.onResume();
-        f_2.l("QHStatAgent", "onResume: context: ".concat(String.valueOf(this)));
+        CommonUtil.logDebug("QHStatAgent", "onResume: context: ".concat(String.valueOf(this)));
         try {
             // Records the page name and a monotonic start time; any failure is logged so stat
             // collection never breaks resume.
-            h_2.e(k.p(this), getClass().getSimpleName(), SystemClock.elapsedRealtime());
+            analytics.qdas.core.StatAgent.onResume(GlobalConfig.getContext(this), getClass().getSimpleName(), SystemClock.elapsedRealtime());
         } catch (Throwable th) {
-            f_2.w("QHStatAgent", "onResume", th);
+            CommonUtil.w("QHStatAgent", "onResume", th);
         }
         MobclickAgent.onResume(this);
         StatAgent.onPageStart(getClass().getSimpleName());
@@ -79,33 +78,33 @@ public class StatActivity extends FragmentActivity {
     @Override
     public void onPause() {
         super.onPause();
-        f_2.l("QHStatAgent", "onPause: context: ".concat(String.valueOf(this)));
+        CommonUtil.logDebug("QHStatAgent", "onPause: context: ".concat(String.valueOf(this)));
         try {
-            Context context = k.p(this);
-            String pageName = h_2.e_4;
+            Context context = GlobalConfig.getContext(this);
+            String pageName = analytics.qdas.core.StatAgent.sessionId;
             long currentTimeMillis = System.currentTimeMillis();
             // Elapsed time uses elapsedRealtime, so wall-clock changes do not distort the
             // duration.
-            long duration = SystemClock.elapsedRealtime() - h_2.b;
+            long duration = SystemClock.elapsedRealtime() - analytics.qdas.core.StatAgent.sessionTime;
             try {
                 // A start time of zero or less means no valid start was recorded, so no pause task
                 // is queued and at most a warning is logged.
-                if (h_2.d <= 0L) {
-                    if (h_2.k_2) {
+                if (analytics.qdas.core.StatAgent.resumeTime <= 0L) {
+                    if (analytics.qdas.core.StatAgent.debugMode) {
                         Log.w("QHStatAgent", "start is 0");
                     }
                 } else {
-                    long startTime = h_2.d;
-                    j_2 pauseTask = new j_2(context, currentTimeMillis, pageName, startTime, duration);
+                    long startTime = analytics.qdas.core.StatAgent.resumeTime;
+                    PauseReportTask pauseTask = new PauseReportTask(context, currentTimeMillis, pageName, startTime, duration);
                     // The pause record is sent to an executor rather than written on the main
                     // thread.
-                    e_2.a(context).execute(pauseTask);
+                    EventTracker.getExecutor(context).execute(pauseTask);
                 }
             } catch (Throwable th) {
-                f_2.w("QHStatAgent", "onPause", th);
+                CommonUtil.w("QHStatAgent", "onPause", th);
             }
         } catch (Throwable th) {
-            f_2.w("QHStatAgent", "onPause", th);
+            CommonUtil.w("QHStatAgent", "onPause", th);
         }
         // Third-party trackers are called outside the try blocks, so they run even if the local
         // stats fail.

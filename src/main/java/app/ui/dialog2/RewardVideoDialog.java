@@ -41,7 +41,7 @@ public class RewardVideoDialog extends ActivityDialog implements View.OnClickLis
             callback.activity.unlockDialog.dismiss();
             PreviewActivity activity = callback.activity;
             String path = callback.path;
-            StatAgent.reportAdEvent("request", "YOUR_CSJ_REWARD_AD_ID", "ad_reward_video_download", "CSJ");
+            StatAgent.onAdEvent("request", "YOUR_CSJ_REWARD_AD_ID", "ad_reward_video_download", "CSJ");
             AdManager adManager = AdManager.getInstance();
             PathCallbackHolder unlockCallback = new PathCallbackHolder(activity, path);
             WaitingDialog waitingDialog = new WaitingDialog(activity);
@@ -63,7 +63,7 @@ public class RewardVideoDialog extends ActivityDialog implements View.OnClickLis
             // The listener gets the waiting dialog and path holder to close the wait and unlock on
             // completion.
             new RewardVideoRequestWrapper(activity, "ad_reward_video_download", null, listener).request();
-            StatAgent.reportEvent("video_popup_click", -1, callback.activity.wallpaperId, -1L);
+            StatAgent.onVideoEvent("video_popup_click", -1, callback.activity.wallpaperId, -1L);
         }
     }
 

@@ -80,12 +80,12 @@ public class VideoSurfaceView extends SurfaceView implements SurfaceHolder.Callb
                         if (activity.isActive) {
                             activity.videoFinishTime = System.currentTimeMillis();
                             PreviewActivity finishActivity = listener.activity;
-                            StatAgent.onEvent("video_finish", finishActivity.pageSource,
+                            StatAgent.onVideoEvent("video_finish", finishActivity.pageSource,
                                     finishActivity.wallpapers.get(finishActivity.currentIndex).id, -1L);
                             listener.activity.videoFinished = true;
                             int duration = mp.getDuration();
                             PreviewActivity timeActivity = listener.activity;
-                            StatAgent.onEvent("video_time", timeActivity.pageSource,
+                            StatAgent.onVideoEvent("video_time", timeActivity.pageSource,
                                     timeActivity.wallpapers.get(timeActivity.currentIndex).id, duration);
                             mp.start();
                         }
