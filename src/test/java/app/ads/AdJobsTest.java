@@ -1,0 +1,120 @@
+package app.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.sdk.ad.csj.CSJAdImpl;
+import com.sdk.ad.csj.CSJConfigImpl;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import ad.AdConfigManager;
+import ad.AdProviderRegistry;
+import ad.api.AdIdentifiable;
+import ad.api.AdResultHandler;
+import ad.config2.StrategyManager;
+import ad.listener.RewardAdListener;
+import ad.listener.SplashAdListener;
+import ad.listener.VideoAdListener;
+import ad.listener2.RewardVideoRequestWrapper;
+import ad.listener2.SplashAdRequestWrapper;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdJobsTest {
+    private final List<String> events = new ArrayList<>();
+    private Activity activity;
+
+    @Before
+    public void initSdk() {
+        AdManager.instance = null;
+        AdConfigManager.instance = null;
+        AdProviderRegistry.instance = null;
+        StrategyManager.instance = null;
+        AdManager.getInstance().initSdk(RuntimeEnvironment.getApplication(), false);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void initRegistersTheCsjProviderItsFactoryAndTheScenes() {
+        assertTrue(AdProviderRegistry.getInstance().providers.get("csj") instanceof CSJAdImpl);
+        assertTrue(AdConfigManager.getInstance().factories.get("csj") instanceof CSJConfigImpl);
+        assertEquals("YOUR_AD_CODE_ID", AdConfigManager.getInstance().getConfig("settings_wallpaper_ring").getCodeId());
+        assertEquals(1, StrategyManager.getInstance(activity).sceneMap.get("ad_splash").configs.size());
+    }
+
+    @Test
+    public void splashViewLandsInTheContainerShowsAndIsDismissed() {
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        // the labels say what the CSJ adapter reports through each of ad.listener's methods
+        new SplashAdRequestWrapper(activity, "ad_splash", container, new SplashAdListener<Object>() {
+            public void onAdLoaded(AdIdentifiable ad, Object data) { events.add("loaded " + ad.getCodeId()); }
+            public void onViewLoaded(AdIdentifiable ad, View view) { events.add("show"); }
+            public void onAdSkipped(AdIdentifiable ad) { events.add("click"); }
+            public void onAdPresented(AdIdentifiable ad) { events.add("skip"); }
+            public void onAdClicked(AdIdentifiable ad) { events.add("time over"); }
+            public void onAdDismissed(AdIdentifiable ad) { events.add("dismissed"); }
+            public void onError(AdIdentifiable ad, int code, String msg) { events.add("error " + code); }
+        }).requestAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, container.getChildCount());
+        assertEquals("[loaded YOUR_SPLASH_CODE_ID, show]", events.toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("[loaded YOUR_SPLASH_CODE_ID, show, time over, dismissed]", events.toString());
+    }
+
+    @Test
+    public void rewardVideoLoadsShowsAndClosesCountingTheShowOfANewDay() {
+        SharedPreferences prefs = activity.getSharedPreferences("ad_data", Context.MODE_PRIVATE);
+        prefs.edit().putInt("ad_reward_video_download_2_showTimes", 3).commit();
+        StrategyManager.instance = null;
+        AdConfigManager.getInstance().init(activity);
+        new RewardVideoRequestWrapper(activity, "ad_reward_video_download", null, new Listener()).requestAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[ready YOUR_REWARD_CODE_ID, cached, show, complete, reward true, close]", events.toString());
+        assertEquals(1, prefs.getInt("ad_reward_video_download_2_showTimes", 0));
+        assertEquals(System.currentTimeMillis() / 86400000L, prefs.getInt("last_day", 0));
+    }
+
+    @Test
+    public void aSceneWithoutConfigEndsInAnError() {
+        new RewardVideoRequestWrapper(activity, "ad_feed", null, new Listener()).requestAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[error -2]", events.toString());
+    }
+
+    /** Plays the ad once it is cached, as the app's RewardVideoListener does. */
+    private class Listener implements RewardAdListener, VideoAdListener {
+        public void onAdReady(AdIdentifiable ad, AdResultHandler handler) { events.add("ready " + ad.getCodeId()); }
+        public void onAdRewarded(AdIdentifiable ad, AdResultHandler handler) {
+            events.add("cached");
+            handler.setAdListener(this);
+            handler.onActivityCreated(activity, null);
+        }
+        public void onError(AdIdentifiable ad, int code, String msg) { events.add("error " + code); }
+        public void onVideoStart(AdIdentifiable ad) { events.add("start"); }
+        public void onVideoClose(AdIdentifiable ad) { events.add("show"); }
+        public void onVideoEnd(AdIdentifiable ad) { events.add("click"); }
+        public void onVideoResume(AdIdentifiable ad) { events.add("close"); }
+        public void onVideoPause(AdIdentifiable ad) { events.add("complete"); }
+        public void onVideoCompleted(AdIdentifiable ad, boolean verified) { events.add("reward " + verified); }
+        public void onVideoReady(AdIdentifiable ad) { events.add("skipped"); }
+    }
+}
