@@ -539,7 +539,7 @@ public static boolean isEmptyOrNull(String strName) {
     return sourcePath;
   }
 
-  public static String streamToString(InputStream is) {
+  public static String readStreamToString(InputStream is) {
     try {
       ByteArrayOutputStream out = new ByteArrayOutputStream();
       byte[] buffer = new byte[1024];

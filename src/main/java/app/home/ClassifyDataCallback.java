@@ -55,7 +55,7 @@ public class ClassifyDataCallback implements Callback {
                 this.activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        activity.adapter.addItems(items);
+                        activity.adapter.addMoreItems(items);
                     }
                 });
             } catch (JSONException e) {

@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.prinovik.wallpaper.common.interfaces.IUpgradeService;
 
 import app.update.UpdateCheckCallback;
-import app.core.network.http.HttpClient;
+import app.network.http.HttpClient;
 
 /**
  * Starts an update check for the given source; the response is handled by the callback, which

@@ -32,7 +32,7 @@ import app.home.ClassifyRefreshListener;
 import app.home.ClassifyScrollListener;
 import app.home.ClassifySpanSizeLookup;
 import app.ui.dialog2.RefreshHeaderView;
-import app.core.net.http.HttpManager;
+import app.network.http.HttpClient;
 import app.stats.StatAgent;
 
 import java.io.IOException;
@@ -150,7 +150,7 @@ public class ClassifyDetailsActivity
         recyclerView.setLayoutManager(manager);
 
         adapter = new GridAdapter(context, wallpapers);
-        adapter.onItemClickListener = this;
+        adapter.itemClickListener = this;
         // onStart runs on every return to the activity. Without this check the decoration would be
         // added again each time and the spacing would stack up.
         if (itemDecoration == null) {
@@ -180,8 +180,8 @@ public class ClassifyDetailsActivity
         page = 1;
         ArrayList<VideoItem> list = new ArrayList<>();
         String url = CategoryUrl.build(moduleId, page);
-        HttpManager.getInstance()
-                .enqueue(url, new ClassifyListCallback(this, list));
+        HttpClient.getInstance()
+                .request(url, new ClassifyListCallback(this, list));
     }
 
     @Override
@@ -212,8 +212,8 @@ public class ClassifyDetailsActivity
     public static void requestWallpapers(ClassifyDetailsActivity activity, int moduleId, int page) {
         String url = CategoryUrl.build(moduleId, page);
         ArrayList<VideoItem> list = new ArrayList<>();
-        HttpManager.getInstance()
-                .enqueue(url, new ClassifyDataCallback(activity, list));
+        HttpClient.getInstance()
+                .request(url, new ClassifyDataCallback(activity, list));
     }
 
     /**

@@ -1,0 +1,7 @@
+package app.core.feature.home;
+
+import com.prinovik.wallpaper.R;
+
+public final class ColorRes {
+    public static final int black = R.color.black;
+}

@@ -1,0 +1,7 @@
+package app.decor;
+
+import com.prinovik.wallpaper.R;
+
+public final class AnimRes {
+    public static final int refresh_anim = R.anim.refresh_anim;
+}
