@@ -16,6 +16,7 @@ import javax.net.ssl.HttpsURLConnection;
 
 import analytics.qdas.core.AppConfig;
 import analytics.qdas.core.StatAgent;
+import analytics.upload.EventTracker;
 import app.storage.SdkUtils;
 import app.storage.StorageConfig;
 import okhttp3.mockwebserver.Dispatcher;
@@ -36,6 +37,12 @@ import stat.report.ReportSender;
 public final class SdkTestSupport {
     public static Context start() {
         Application app = RuntimeEnvironment.getApplication();
+        // The app's own start-up job (WallpaperApplication) runs first on the SDK's executor.
+        try {
+            EventTracker.getExecutor(app).submit(() -> { }).get();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         ShadowStatFs.registerStats("/", 1000000, 1000000, 1000000);
         // No OAID service in this package: binding fails at once.
         shadowOf(app).declareActionUnbindable("com.qihoo360.qos.QosService");
