@@ -21,6 +21,7 @@ import app.callshow.ui.IdIds;
 import app.callshow.ui.LayoutRes;
 import app.callshow.ui.StringResourceIds;
 import app.callshow.model.AuthorityItem;
+import lib.util.common.permission.PermissionHelper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -115,23 +116,23 @@ public class AuthorityAdapter extends BaseAdapter {
                     case 0:
                         // The default-dialer request is made only when the source is "setting"
                         // with a chosen video, or "preview"; any other source does nothing.
-                        if (TextUtils.equals(callShowAuthorityHolder.activity.source, "setting")) {
-                            if (TextUtils.isEmpty(callShowAuthorityHolder.activity.callPhoneVideo)) {
-                                Toast.makeText(callShowAuthorityHolder.activity.context, callShowAuthorityHolder.activity.getString(StringResourceIds.please_settings_call_show), 0).show();
+                        if (TextUtils.equals(callShowAuthorityHolder.activity.mSource, "setting")) {
+                            if (TextUtils.isEmpty(callShowAuthorityHolder.activity.mVideoCallShowString)) {
+                                Toast.makeText(callShowAuthorityHolder.activity.mContext, callShowAuthorityHolder.activity.getString(StringResourceIds.please_settings_call_show), 0).show();
                                 return;
                             }
-                        } else if (!TextUtils.equals(callShowAuthorityHolder.activity.source, "preview")) {
+                        } else if (!TextUtils.equals(callShowAuthorityHolder.activity.mSource, "preview")) {
                             return;
                         }
 
-                        DeviceUtils.requestDefaultDialer(callShowAuthorityHolder.activity.context);
+                        DeviceUtils.requestDefaultDialer(callShowAuthorityHolder.activity.mContext);
                         // The row is marked checked right after the request is sent, without
                         // waiting for the user's answer.
                         callShowAuthorityHolder.activity.setItemChecked(0, true);
                         return;
                     case 1:
-                        if (!callShowAuthorityHolder.activity.hasFloatingWindow) {
-                            Context context = callShowAuthorityHolder.activity.context;
+                        if (!callShowAuthorityHolder.activity.mFloatingWindowAuthorization) {
+                            Context context = callShowAuthorityHolder.activity.mContext;
                             // Below API 23 the overlay row does nothing.
                             if (Build.VERSION.SDK_INT >= 23) {
                                 // The overlay settings action is looked up on Settings by reflection
@@ -157,15 +158,15 @@ public class AuthorityAdapter extends BaseAdapter {
                             return;
                         }
                     case 2:
-                        if (!callShowAuthorityHolder.activity.hasBackgroundPopup) {
-                            DeviceUtils.openAppSettings(callShowAuthorityHolder.activity.context);
+                        if (!callShowAuthorityHolder.activity.mBackgroundPopupAuthorization) {
+                            DeviceUtils.openAppSettings(callShowAuthorityHolder.activity.mContext);
                             return;
                         } else {
                             return;
                         }
                     case 3:
-                        if (!callShowAuthorityHolder.activity.hasLockPermission) {
-                            DeviceUtils.openAppSettings(callShowAuthorityHolder.activity.context);
+                        if (!callShowAuthorityHolder.activity.mLockPermissionAuthorization) {
+                            DeviceUtils.openAppSettings(callShowAuthorityHolder.activity.mContext);
                             return;
                         } else {
                             return;
@@ -173,9 +174,9 @@ public class AuthorityAdapter extends BaseAdapter {
                     case 4:
                         // Write-settings access only exists from API 23; on MIUI the app settings
                         // page opens instead of the system screen.
-                        if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(callShowAuthorityHolder.activity.context)) {
+                        if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(callShowAuthorityHolder.activity.mContext)) {
                             if (DeviceUtils.isMiui()) {
-                                DeviceUtils.openAppSettings(callShowAuthorityHolder.activity.context);
+                                DeviceUtils.openAppSettings(callShowAuthorityHolder.activity.mContext);
                                 return;
                             }
                             Intent intent2 = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
@@ -188,28 +189,28 @@ public class AuthorityAdapter extends BaseAdapter {
                         }
                         return;
                     case 5:
-                        if (!callShowAuthorityHolder.activity.hasRecordAudio) {
-                            b.b.b.m.a.w0(callShowAuthorityHolder.activity, "", "", 19, false, new int[]{StringResourceIds.record}, StringResourceIds.agreement, "android.permission.RECORD_AUDIO");
+                        if (!callShowAuthorityHolder.activity.mRecordAudioAuthorization) {
+                            PermissionHelper.requestPermissions(callShowAuthorityHolder.activity, "", "", 22, false, new int[]{StringResourceIds.record}, StringResourceIds.agreement, "android.permission.RECORD_AUDIO");
                             return;
                         }
                         return;
                     case 6:
-                        if (!callShowAuthorityHolder.activity.hasReadCallLog) {
-                            b.b.b.m.a.w0(callShowAuthorityHolder.activity, "", "", 19, false, new int[]{StringResourceIds.permission_call_log}, StringResourceIds.agreement, "android.permission.READ_CALL_LOG");
+                        if (!callShowAuthorityHolder.activity.mReadCallLogAuthorization) {
+                            PermissionHelper.requestPermissions(callShowAuthorityHolder.activity, "", "", 19, false, new int[]{StringResourceIds.permission_call_log}, StringResourceIds.agreement, "android.permission.READ_CALL_LOG");
                             return;
                         }
                         return;
                     case 7:
                         // ANSWER_PHONE_CALLS exists only from API 26, so older devices skip the
                         // request.
-                        if (!callShowAuthorityHolder.activity.hasAnswerPhoneCalls && Build.VERSION.SDK_INT >= 26) {
-                            b.b.b.m.a.w0(callShowAuthorityHolder.activity, "", "", 20, false, new int[]{StringResourceIds.permission_call_phone}, StringResourceIds.agreement, "android.permission.ANSWER_PHONE_CALLS");
+                        if (!callShowAuthorityHolder.activity.mAnswerPhoneCallsAuthorization && Build.VERSION.SDK_INT >= 26) {
+                            PermissionHelper.requestPermissions(callShowAuthorityHolder.activity, "", "", 20, false, new int[]{StringResourceIds.permission_call_phone}, StringResourceIds.agreement, "android.permission.ANSWER_PHONE_CALLS");
                             return;
                         }
                         return;
                     case 8:
-                        if (!callShowAuthorityHolder.activity.hasReadContacts) {
-                            b.b.b.m.a.w0(callShowAuthorityHolder.activity, "", "", 21, false, new int[]{StringResourceIds.permission_call_contacts}, StringResourceIds.agreement, "android.permission.READ_CONTACTS");
+                        if (!callShowAuthorityHolder.activity.mReadContactsAuthorization) {
+                            PermissionHelper.requestPermissions(callShowAuthorityHolder.activity, "", "", 21, false, new int[]{StringResourceIds.permission_call_contacts}, StringResourceIds.agreement, "android.permission.READ_CONTACTS");
                             return;
                         }
                         return;

@@ -17,7 +17,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import app.stats.activity.StatActivity;
 import app.core.common.PermissionCallbacks;
 import app.core.common.permission.PermissionUtils;
-import app.core.common.util.DeviceUtils;
+import app.device.DeviceUtils;
 import app.callshow.ui.AuthorityFinishListener;
 import app.callshow.ui.CallShowAuthorityHolder;
 import app.callshow.ui.IdIds;
@@ -86,7 +86,7 @@ public class CallShowAuthorityActivity extends StatActivity implements Permissio
         //悬浮窗权限
         mFloatingWindowAuthorization = DeviceUtils.canDrawOverlays(mContext);
         mBackgroundPopupAuthorization = DeviceUtils.isBackgroundStartAllowed(mContext);
-        mLockPermissionAuthorization = DeviceUtils.isAutoStartAllowed(mContext);
+        mLockPermissionAuthorization = DeviceUtils.isLockScreenShowAllowed(mContext);
         ((Boolean) DeviceUtils.getSharedValueByName("call_show",
                 mContext, "SHARE_PF_KEY_OPEN_AUTORUN", Boolean.FALSE)).booleanValue();
         mAuthorityAdapter = new AuthorityAdapter(this);
@@ -144,7 +144,7 @@ public class CallShowAuthorityActivity extends StatActivity implements Permissio
         }
         //绑定权好许项目数据
         if (mAuthorityItems.size() > 0) {
-            mAuthorityAdapter.setDatas(mAuthorityItems);
+            mAuthorityAdapter.items = mAuthorityItems;
             mPhonePermissionList.setAdapter(mAuthorityAdapter);
         }
         //==============请求权限==========================================
@@ -168,7 +168,7 @@ public class CallShowAuthorityActivity extends StatActivity implements Permissio
                     Manifest.permission.RECORD_AUDIO);
         }
         // Listeners are attached last, after the adapter holds its data.
-        mAuthorityAdapter.setCallShowAuthorityHolder(new CallShowAuthorityHolder(this));
+        mAuthorityAdapter.host = new CallShowAuthorityHolder(this);
         mBack.setOnClickListener(new AuthorityFinishListener(this));
     }
 
@@ -255,7 +255,7 @@ public class CallShowAuthorityActivity extends StatActivity implements Permissio
         } else {
             setItemChecked(2, false);
         }
-        if (DeviceUtils.isAutoStartAllowed(mContext)) {
+        if (DeviceUtils.isLockScreenShowAllowed(mContext)) {
             setItemChecked(3, true);
         } else {
             setItemChecked(3, false);
@@ -271,7 +271,7 @@ public class CallShowAuthorityActivity extends StatActivity implements Permissio
      * The index must fall within 0 to 8; a wrong index throws IndexOutOfBoundsException.
      */
     public final void setItemChecked(int index, boolean check) {
-        mAuthorityItems.get(index).mAuthorization = check;
+        mAuthorityItems.get(index).granted = check;
         mAuthorityAdapter.notifyDataSetChanged();
     }
 }

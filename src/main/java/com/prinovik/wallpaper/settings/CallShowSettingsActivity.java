@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import app.stats.activity.StatActivity;
-import app.core.common.util.DeviceUtils;
+import app.device.DeviceUtils;
 import app.callshow.ui.CallShowSwitchListener;
 import app.callshow.ui.IdIds;
 import app.callshow.ui.LayoutRes;

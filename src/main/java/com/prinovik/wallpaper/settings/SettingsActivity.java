@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.prinovik.wallpaper.common.interfaces.IUpgradeService;
 
-import app.core.appinfo.AppInfoUtils;
+import app.device2.DeviceUtils;
 import app.stats.activity.StatActivity;
 import app.callshow.ui.CheckUpdateListener;
 import app.callshow.ui.ClearCacheListener;
@@ -82,7 +82,7 @@ public class SettingsActivity extends StatActivity {
         contactEmailLayout = (RelativeLayout) findViewById(IdIds.settings_contact_email_rl);
 
         // Shows the app name in the version field.
-        versionText.setText(AppInfoUtils.getAppName());
+        versionText.setText(DeviceUtils.getAppName());
 
         backButton.setOnClickListener(new SettingsCloseListener(this));
         videoWallpaperLayout.setOnClickListener(new OpenVideoWallpaperListener(this));

@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.prinovik.wallpaper.common.interfaces.IVideoWallpaperService;
 
 import app.stats.activity.StatActivity;
-import app.core.common.util.DeviceUtils;
+import app.device.DeviceUtils;
 import app.callshow.ui.IdIds;
 import app.callshow.ui.LayoutRes;
 import app.callshow.ui.VideoWallpaperCloseListener;
