@@ -65,6 +65,7 @@ public class StartJobsTest {
         assertEquals(Boolean.FALSE, DeviceUtils.getSharedValueByName("share_data", app, "IS_APP_FIRST_ENTRY", Boolean.TRUE));
 
         PermissionDialog2 permissionDialog = (PermissionDialog2) ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(permissionDialog.isShowing());
         assertFalse(consent.isShowing());
         permissionDialog.findViewById(Ids.positive_button).performClick();
