@@ -99,6 +99,7 @@ public class SettingsScreensTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(1000, 0));
         DeviceUtils.putSharedValue(LiveWallpaperService.SP_NAME, app, LiveWallpaperService.KEY_VIDEO_PATH, video);
         DeviceUtils.putSharedBoolean("video_wallpaper_voice", app, "SHARE_PF_KEY_VIDEO_VOICE", true);
+        LiveWallpaperService.muted = false;
         LiveWallpaperService.VideoEngine engine = (LiveWallpaperService.VideoEngine)
                 Robolectric.setupService(LiveWallpaperService.class).onCreateEngine();
         engine.onSurfaceCreated(new SurfaceView(app).getHolder());
