@@ -39,7 +39,7 @@ public class GdtAdProvider implements AdProviderSdk {
         // The context is wrapped with the "gdt" tag, so the cast below depends on the wrapper
         // being a ContextWrapper whose base context is an Activity; any other context throws
         // ClassCastException.
-        appContext = SdkUtils.adConfig.getProviderContext(appContext, "gdt");
+        appContext = SdkUtils.AdHelper.wrapContext(appContext, "gdt");
         GdtSplashListener gdt = new GdtSplashListener(adContainer, listener, config);
         SplashAD splashAD = new SplashAD((Activity) ((ContextWrapper) appContext).getBaseContext(), null,
                 SdkUtils.appKey, config.getCodeId(), gdt,0);

@@ -1451,4 +1451,14 @@ public final class SdkUtils {
             }
         }
     }
+
+    public static class AdHelper {
+        /**
+         * The context handed to an ad SDK: a wrapper whose base is the caller's context (an
+         * Activity for a splash).
+         */
+        public static Context wrapContext(Context context, String provider) {
+            return new android.content.ContextWrapper(context);
+        }
+    }
 }

@@ -8,12 +8,14 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Stand-in for the CSJ (Pangle) ad SDK's ad loader. Answers on the main thread: a splash load gives
  * a plain view that shows and, after its countdown, times over; a reward video loads and caches;
- * feed, native and template ads have no fill here and answer with an error.
+ * feed and native loads give the slot's count of plain ads (PlainFeedAd); template ads have no
+ * fill here and answer with an error.
  */
 public class TTAdNative {
     public static final int SPLASH_COUNTDOWN_MS = 5000;
@@ -74,16 +76,34 @@ public class TTAdNative {
         });
     }
 
-    public void loadFeedAd(AdSlot adSlot, FeedAdListener listener) {
-        noFill(listener);
+    public void loadFeedAd(final AdSlot adSlot, final FeedAdListener listener) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                List<TTFeedAd> ads = new ArrayList<>();
+                for (int i = 0; i < adSlot.adCount; i++) {
+                    ads.add(new PlainFeedAd(adSlot, handler));
+                }
+                listener.onFeedAdLoad(ads);
+            }
+        });
     }
 
     public void loadNativeExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
         noFill(listener);
     }
 
-    public void loadNativeAd(AdSlot adSlot, NativeAdListener listener) {
-        noFill(listener);
+    public void loadNativeAd(final AdSlot adSlot, final NativeAdListener listener) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                List<TTNativeAd> ads = new ArrayList<>();
+                for (int i = 0; i < adSlot.adCount; i++) {
+                    ads.add(new PlainFeedAd(adSlot, handler));
+                }
+                listener.onNativeAdLoad(ads);
+            }
+        });
     }
 
     private void noFill(final ErrorListener listener) {

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Stand-in for the CSJ (Pangle) native ad type, with the members the app calls. The stand-in
- * loader has no native fill, so nothing here makes one.
+ * loader fills native and feed slots with PlainFeedAd.
  */
 public interface TTNativeAd {
     String getTitle();

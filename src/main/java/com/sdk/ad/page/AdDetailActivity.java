@@ -86,7 +86,7 @@ public class AdDetailActivity extends Activity implements View.OnClickListener {
             dataBinder.bindView(rootView);//bind key view
 
             if (dataBinder.isReady()) {
-                SdkUtils.adConfig.render(this, rootView);//render
+                SdkUtils.adConfig.attachView(this, rootView);//render
             }
 
             backButton = findViewById(IdRes.back);
@@ -102,12 +102,12 @@ public class AdDetailActivity extends Activity implements View.OnClickListener {
             /******************** 填充View********************/
 
             String imgUrl = adData.getImageList().get(0);
-            if (SdkUtils.imageLoader != null) {
+            if (SdkUtils.adSettings != null) {
                 StatAgent.loadImage(adImage, imgUrl, 0, 0, 0);
             }
 
             String iconUrl = adData.getIconUrl();
-            if (SdkUtils.imageLoader != null) {
+            if (SdkUtils.adSettings != null) {
                 StatAgent.loadImage(appIcon, iconUrl, 0, 0, 16);
             }
 
