@@ -152,20 +152,18 @@ public final class FileLockHelper implements Closeable {
     /** 解锁 */
     public void unlock() {
         synchronized (semaphore) {
-            if (semaphore.availablePermits() == 0) {
-                semaphore.release();
-            }
-
-            if (!enabled) {
-                return;
-            }
-            if (fileLock != null) {
+            // The file lock goes before the permit, so a thread waiting on the permit finds the
+            // file free.
+            if (enabled && fileLock != null) {
                 CommonUtil.logDebug("FL", "unlock");
                 try {
                     fileLock.release();
                     fileLock = null;
                 } catch (Throwable error) {
                 }
+            }
+            if (semaphore.availablePermits() == 0) {
+                semaphore.release();
             }
         }
     }
