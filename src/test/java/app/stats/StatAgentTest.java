@@ -60,6 +60,8 @@ public class StatAgentTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // The app's own start (WallpaperApplication) has queued its setup; it ends before the reset.
+        EventTracker.getExecutor(app).submit(() -> { }).get();
         ShadowStatFs.registerStats("/", 100000, 100000, 100000);
         // The SDK's crash handler hands a crash on to the handler it found: here one that drops it.
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
@@ -76,8 +78,8 @@ public class StatAgentTest {
         StorageConfig.instance = null;
         SdkUtils.reportCache = null;
         ReportSender.protocols.clear();
+        // The app's start registered the network receiver already; its listeners start anew.
         ConnectivityMonitor.listeners.clear();
-        ConnectivityMonitor.registered = false;
         Header.headerCache.clear();
         UploadTimer.instance = null;
     }
