@@ -165,6 +165,10 @@ public class StubServer extends Dispatcher {
             if ("POST".equals(request.getMethod()) && posts.contains(route)) {
                 return new MockResponse().setBody("ok");
             }
+            MockResponse content = "GET".equals(request.getMethod()) ? ContentApi.answer(dataDir, route, query) : null;
+            if (content != null) {
+                return content;
+            }
         } catch (IOException e) {
             return new MockResponse().setResponseCode(500).setBody(e.toString());
         }
