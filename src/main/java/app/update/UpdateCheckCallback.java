@@ -14,6 +14,7 @@ import app.resources.id.UpgradeStrings;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
@@ -60,7 +61,7 @@ public final class UpdateCheckCallback implements Callback {
             }
             String jsonStr = byteArrayOutputStream.toString("utf-8");
             if (!DeviceUtils.isEmptyOrNull(jsonStr)) {
-                JsonElement json = b.b.b.m.a.t0(jsonStr).a();
+                JsonElement json = new JsonParser().parse(jsonStr).getAsJsonObject();
                 JsonElement value = json.getAsJsonObject().get("ts");
                 // reading "ts" fails when it is missing, which skips the parsing below
                 value.getAsString();

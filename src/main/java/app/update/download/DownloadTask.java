@@ -62,7 +62,7 @@ public final class DownloadTask implements Callback {
             long current=0;
             File file = targetFile;
             if (file == null) {
-                File dir = new File(DeviceUtils.getHnDirectory());
+                File dir = new File(DeviceUtils.getAppDirectory());
                 if (!dir.mkdirs()) {
                     dir.createNewFile();
                 }

@@ -1,6 +1,7 @@
 package app.update.ui;
 
 import android.content.Context;
+import android.support.v4.app.FragmentActivity;
 import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
@@ -53,7 +54,7 @@ public class DownloadDialog extends ActivityDialog {
 
             //检查升级
             IUpgradeService iUpgradeService = (IUpgradeService) ARouter.getInstance().build("/self_update/IUpgradeService").navigation();
-            iUpgradeService.checkUpgrade(activity);
+            iUpgradeService.checkUpgrade((FragmentActivity) activity, null);
             if(activity instanceof StatActivity){
                 activity.finish();
             }

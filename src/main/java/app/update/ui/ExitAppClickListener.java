@@ -1,5 +1,6 @@
 package app.update.ui;
 
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -21,7 +22,7 @@ public class ExitAppClickListener implements View.OnClickListener {
 
         //检查升级
         IUpgradeService iUpgradeService = (IUpgradeService) ARouter.getInstance().build("/self_update/IUpgradeService").navigation();
-        iUpgradeService.checkUpgrade(dialog.activity);
+        iUpgradeService.checkUpgrade((FragmentActivity) dialog.activity, null);
         if(dialog.activity instanceof StatActivity){
             dialog.activity.finish();
         }
