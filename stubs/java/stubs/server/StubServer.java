@@ -62,6 +62,9 @@ public class StubServer extends Dispatcher {
         posts.add("events.example/app/ac.do");
         posts.add("events.example/app/ac1.do");
         posts.add("events.example/app/sdk.do");
+        // self-update check and the package it names
+        answers.put("update-server.example/app/update", "update.json");
+        answers.put("update-server.example/app/wallpaper-2.0.apk", "wallpaper-2.0.apk");
     }
 
     /** One request: method, host, path and, for a POST, its form fields ("content" decoded). */
