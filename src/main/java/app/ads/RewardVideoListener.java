@@ -149,9 +149,9 @@ public class RewardVideoListener implements RewardAdListener {
                     Logger.log("BubblesWallpaper", "\u52a0\u8f7d\u6fc0\u52b1\u89c6\u9891 onAdClose");
                     // once the reward video is closed, apply the item it unlocked
                     if (TextUtils.equals(holder.path, "wallpaper")) {
-                        PreviewActivity.applyWallpaper(holder.activity);
+                        PreviewActivity.showTipDialog(holder.activity);
                     } else if (TextUtils.equals(holder.path, "callshow")) {
-                        PreviewActivity.applyCallShow(holder.activity);
+                        PreviewActivity.openCallShow(holder.activity);
                     }
                 }
             }

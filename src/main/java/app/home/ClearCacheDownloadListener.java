@@ -16,7 +16,7 @@ public class ClearCacheDownloadListener implements DownloadListener {
 
     @Override
     public void onComplete(File file) {
-        String dir = this.activity.downloadService.getDownloadDir();
+        String dir = this.activity.downloadService.getVideoPath();
         // listFiles returns null when the path is missing or is not a directory. That case is
         // skipped.
         File[] files = new File(dir).listFiles();
@@ -25,7 +25,7 @@ public class ClearCacheDownloadListener implements DownloadListener {
         if (files != null && files.length >= 20) {
             Logger.log("BubblesWallpaper", "下载的视频壁纸数量已经达到 20 个，准备清空...");
             // 开始清空
-            Logger.log("BubblesWallpaper", "准备清空目录：" + this.activity.downloadService.getDownloadDir());
+            Logger.log("BubblesWallpaper", "准备清空目录：" + this.activity.downloadService.getVideoPath());
             DeviceUtils.deleteDirectory(dir);
             Logger.log("BubblesWallpaper", "视频文件已清空");
         }

@@ -43,20 +43,20 @@ public class PreviewGestureListener implements GestureDetector.OnGestureListener
             // 显示布局或者消失布局
             if (activity.videoWallpaperLayout.getVisibility() == View.VISIBLE) {
                 activity.videoWallpaperLayout.setVisibility(View.INVISIBLE);
-                activity.callShowLayout.setVisibility(View.INVISIBLE);
-                activity.backButton.setVisibility(View.INVISIBLE);
+                activity.setCallShowLayout.setVisibility(View.INVISIBLE);
+                activity.backView.setVisibility(View.INVISIBLE);
             } else {
                 activity.videoWallpaperLayout.setVisibility(View.VISIBLE);
-                activity.callShowLayout.setVisibility(View.VISIBLE);
-                activity.backButton.setVisibility(View.VISIBLE);
+                activity.setCallShowLayout.setVisibility(View.VISIBLE);
+                activity.backView.setVisibility(View.VISIBLE);
             }
         } else {
             if (activity.videoWallpaperLayout.getVisibility() == View.VISIBLE) {
                 activity.videoWallpaperLayout.setVisibility(View.INVISIBLE);
-                activity.backButton.setVisibility(View.INVISIBLE);
+                activity.backView.setVisibility(View.INVISIBLE);
             } else {
                 activity.videoWallpaperLayout.setVisibility(View.VISIBLE);
-                activity.backButton.setVisibility(View.VISIBLE);
+                activity.backView.setVisibility(View.VISIBLE);
             }
         }
         // The tap is not consumed, so other touch handling still sees it.
@@ -84,13 +84,13 @@ public class PreviewGestureListener implements GestureDetector.OnGestureListener
         if(e1.getY()-e2.getY()>200){//上滑事件
             Logger.log("BubblesWallpaper", "上滑");
             // 上报停留时间
-            PreviewActivity.reportWatchTimeOf(activity);
+            PreviewActivity.reportPlayTimeFor(activity);
             // 切换到下一个视频
             PreviewActivity.advanceIndex(activity, true);
             // 显示图片封面
             activity.showCover();
             // 开始播放当前视频
-            activity.playCurrentVideo();
+            activity.preview();
             // Swiping up always advances; the bound of the list is left to advanceIndex.
             return true;
         }else if(e2.getY()-e1.getY()>200){//下滑事件
@@ -98,13 +98,13 @@ public class PreviewGestureListener implements GestureDetector.OnGestureListener
             // 如果不是第一个视频就切换
             if (activity.currentIndex != 0) {
                 // 上报停留时间
-                activity.reportWatchTime();
+                activity.reportPlayTime();
                 // 切换到上一个视频
                 PreviewActivity.advanceIndex(activity, false);
                 // 显示图片封面
                 activity.showCover();
                 // 开始播放当前视频
-                activity.playCurrentVideo();
+                activity.preview();
             }
             // At index 0 a downward swipe is still consumed but changes nothing.
             return true;

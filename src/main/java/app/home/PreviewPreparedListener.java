@@ -27,28 +27,28 @@ public class PreviewPreparedListener implements VideoSurfaceView.VideoPreparedLi
     public void onPrepared2(MediaPlayer mp) {
         Logger.log("BubblesWallpaper", "VideoSurfaceView prepared()...");
         // 非resume状态下禁止播放
-        if (!activity.resumed) {
+        if (!activity.isActive) {
             // If the page is not resumed, the player is prepared but never started, and no stats
             // or timing are recorded.
             return;
         }
         Logger.log("BubblesWallpaper", "VideoSurfaceView player start()");
         // 准备结束后，播放
-        activity.previewing = true;
+        activity.isVideoPrepared = true;
         // 记录预览的开始时间
-        activity.timeCounted = false;
+        activity.playCompleted = false;
         // The start time is reset on every prepared video, and timeCounted is cleared first so the
         // new watch period can be reported.
-        activity.startTime = System.currentTimeMillis();
+        activity.startPlayTime = System.currentTimeMillis();
         boolean isFirstIn = DeviceUtils.getSharedBoolean("share_data",
                 activity.getApplicationContext(),
                 "IS_VIDEO_PREVIEW_FIRST_ENTRY", true);
         if (isFirstIn) {
             // The null check keeps a second guide dialog and a second delayed message from being
             // created.
-            if (activity.swipeGuideDialog == null) {
-                activity.swipeGuideDialog = new UserGuideDialog(activity);
-                activity.swipeGuideDialog.show();
+            if (activity.slideGuideDialog == null) {
+                activity.slideGuideDialog = new UserGuideDialog(activity);
+                activity.slideGuideDialog.show();
                 // 五秒钟后发送消息 1
                 activity.handler.sendEmptyMessageDelayed(1, 5000L);
             }
@@ -61,7 +61,7 @@ public class PreviewPreparedListener implements VideoSurfaceView.VideoPreparedLi
         }
         // 统计页面显示
         StatAgent.onVideoEvent("view_expose",
-                activity.sourcePageId, activity.videoList.get(activity.currentIndex).id, -1L);
+                activity.pageId, activity.videoList.get(activity.currentIndex).id, -1L);
         // 显示操作按钮
         Logger.log("BubblesWallpaper", "显示命令按钮");
         // Message 3 asks the handler to show the action buttons; playback starts right after.

@@ -7,6 +7,7 @@ import android.view.View;
 import com.prinovik.wallpaper.home.activity.PreviewActivity;
 
 import app.device.DeviceUtils;
+import lib.util.common.permission.PermissionHelper;
 import app.stats.StatAgent;
 
 /**
@@ -27,7 +28,7 @@ public class SetCallshowClickListener implements View.OnClickListener {
         // 统计视频播放页面的"设为手机秀"按钮的单击
         StatAgent.onSimpleEvent("video_setcallshow_click");
         // 先看是否已有存储权限
-        if (b.b.b.m.a.f0(activity.getApplicationContext(),
+        if (PermissionHelper.hasPermission(activity.getApplicationContext(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE)) {
             // 系统版本号小于等于 21 时，按预览次数判断
@@ -58,7 +59,7 @@ public class SetCallshowClickListener implements View.OnClickListener {
                 }
             }
             // 判断是否是第一次下载
-            boolean isFirstDownload = PreviewActivity.isFirstCallShowDownload(activity);
+            boolean isFirstDownload = PreviewActivity.isFirstDownloadCallShow(activity);
             // A first call show download opens the call show directly; later ones go through the
             // popup.
             if (isFirstDownload) {

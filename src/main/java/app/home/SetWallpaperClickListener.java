@@ -7,6 +7,7 @@ import android.view.View;
 import com.prinovik.wallpaper.home.activity.PreviewActivity;
 
 import app.device.DeviceUtils;
+import lib.util.common.permission.PermissionHelper;
 import app.stats.StatAgent;
 
 /**
@@ -27,7 +28,7 @@ public class SetWallpaperClickListener implements View.OnClickListener {
         // 统计视频播放页面的"设为视频壁纸"按钮的单击
         StatAgent.onSimpleEvent("video_setwallpaper_click");
         // 先看是否已有存储权限
-        if (b.b.b.m.a.f0(activity.getApplicationContext(),
+        if (PermissionHelper.hasPermission(activity.getApplicationContext(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE)) {
             // 系统版本号小于等于 21 时，按预览次数判断
@@ -47,15 +48,15 @@ public class SetWallpaperClickListener implements View.OnClickListener {
                             activity.getApplicationContext(),
                             "PREVIEW_TIMES", ++times);
                     // Returning here skips the video popup; only one screen opens per click.
-                    PreviewActivity.showCallShowGuide(activity);
+                    PreviewActivity.showTipDialog(activity);
                     return;
                 }
             } else {
                 // 判断是否是第一次下载
-                boolean isFirstDownload = PreviewActivity.isFirstVideoDownload(activity);
+                boolean isFirstDownload = PreviewActivity.isFirstDownloadVideoWallpaper(activity);
                 // On newer systems a first download replaces the popup with the guide.
                 if (isFirstDownload) {
-                    PreviewActivity.showCallShowGuide(activity);
+                    PreviewActivity.showTipDialog(activity);
                     return;
                 }
             }

@@ -32,7 +32,7 @@ public class SetWallpaperDownloadListener implements DownloadListener {
             DeviceUtils.showToast(downloadCallback.activity.getApplicationContext(),
                     downloadCallback.activity.getString(StringIds.load_end), 0);
             // The -1 is passed as is to the stats call.
-            StatAgent.onVideoEvent("video_down", downloadCallback.activity.wallpaperId, downloadCallback.type, -1L);
+            StatAgent.onVideoEvent("video_down", downloadCallback.activity.pageId, downloadCallback.type, -1L);
             PreviewActivity previewActivity = downloadCallback.activity;
             Context applicationContext = previewActivity.getApplicationContext();
             int type = downloadCallback.type;
@@ -41,7 +41,7 @@ public class SetWallpaperDownloadListener implements DownloadListener {
             Logger.log("BubblesWallpaper", "调用服务设置视频壁纸...");
             // Uses the file stored in the callback, not the file passed in, so the two must refer
             // to the same download.
-            previewActivity.wallpaperService.setVideoWallpaper(applicationContext, type, absolutePath, isLive);
+            previewActivity.videoWallpaperService.setWallpaperVideo(applicationContext, type, absolutePath, isLive);
             // The preview is closed right after the wallpaper is handed to the service.
             previewActivity.finish();
         }

@@ -2,7 +2,7 @@ package app.home;
 
 import android.content.DialogInterface;
 
-import app.core.util.permission.PermissionUtils;
+import e.h.d.host.PermissionUtils;
 
 import com.prinovik.wallpaper.home.activity.PreviewActivity;
 
@@ -18,6 +18,6 @@ public class SettingsDialogClickListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        PermissionUtils.goSettings(this.activity);
+        PermissionUtils.openAppSettings(this.activity);
     }
 }

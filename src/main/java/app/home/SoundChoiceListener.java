@@ -45,11 +45,11 @@ public class SoundChoiceListener implements VolumeToggleAction {
         // 构建视频文件路径
         final File videoFile = new File(activity.videoDir, PreviewActivity.getFileName(url));
         // 获取视频下载的目录路径
-        String videoDirPath = activity.downloadService.getDownloadDir();
+        String videoDirPath = activity.downloadService.getVideoPath();
         // 创建文件对象
         final File srcFile = new File(videoDirPath);
         // 先判断视频文件是否已经下载
-        if (!activity.isDownloaded(url)) {
+        if (!activity.isVideoDownloaded(url)) {
             // 日志
             Logger.log("BubblesWallpaper", "视频壁纸之前没有下载，开始下载...");
             // 显示加载对话框
@@ -59,7 +59,7 @@ public class SoundChoiceListener implements VolumeToggleAction {
                 activity.loadingDialog.show();
             }
             // 下载并应用
-            activity.downloadCurrent(srcFile, new WallpaperDownloadCallback(activity, videoId, videoFile, hasSound));
+            activity.downloadVideo(srcFile, new WallpaperDownloadCallback(activity, videoId, videoFile, hasSound));
         } else {
             // 日志
             Logger.log("BubblesWallpaper", "视频壁纸之前已经下载");
@@ -70,7 +70,7 @@ public class SoundChoiceListener implements VolumeToggleAction {
             Logger.log("BubblesWallpaper", "调用服务设置视频壁纸...");
             // The already-downloaded branch applies the file at once and finishes the page; the
             // download branch leaves both to the callback.
-            activity.videoWallpaperService.setVideoWallpaper(context,
+            activity.videoWallpaperService.setWallpaperVideo(context,
                     videoId, videoFile.getAbsolutePath(), hasSound);
             // 结束预览页面
             activity.finish();

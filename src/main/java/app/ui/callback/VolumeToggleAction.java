@@ -1,7 +1,8 @@
 package app.ui.callback;
 
 /**
- * Marker type; SoundSettingsDialog casts it to SoundChoiceListener before every call.
+ * Takes the sound choice; SoundSettingsDialog casts it to SoundChoiceListener before every call.
  */
 public interface VolumeToggleAction {
+    void onSoundChoice(boolean hasSound);
 }

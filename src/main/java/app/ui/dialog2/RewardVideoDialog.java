@@ -39,7 +39,7 @@ public class RewardVideoDialog extends ActivityDialog implements View.OnClickLis
         if (v.getId() == ResourceIds.button_unlock_video_wallpaper) {
             PathCallback callback = (PathCallback) downloadAction;
             // The unlock dialog is closed before the ad flow so the two don't overlap.
-            callback.activity.unlockDialog.dismiss();
+            callback.activity.videoPopupDialog.dismiss();
             PreviewActivity activity = callback.activity;
             String path = callback.path;
             StatAgent.onAdEvent("request", "YOUR_CSJ_REWARD_AD_ID", "ad_reward_video_download", "CSJ");
@@ -64,7 +64,7 @@ public class RewardVideoDialog extends ActivityDialog implements View.OnClickLis
             // The listener gets the waiting dialog and path holder to close the wait and unlock on
             // completion.
             new RewardVideoRequestWrapper(activity, "ad_reward_video_download", null, listener).requestAd();
-            StatAgent.onVideoEvent("video_popup_click", -1, callback.activity.wallpaperId, -1L);
+            StatAgent.onVideoEvent("video_popup_click", -1, callback.activity.currentIndex, -1L);
         }
     }
 

@@ -78,15 +78,15 @@ public class VideoSurfaceView extends SurfaceView implements SurfaceHolder.Callb
                         PreviewActivity activity = listener.activity;
                         // While the preview is active, record playback stats and loop the video
                         if (activity.isActive) {
-                            activity.videoFinishTime = System.currentTimeMillis();
+                            activity.startPlayTime = System.currentTimeMillis();
                             PreviewActivity finishActivity = listener.activity;
-                            StatAgent.onVideoEvent("video_finish", finishActivity.pageSource,
-                                    finishActivity.wallpapers.get(finishActivity.currentIndex).id, -1L);
-                            listener.activity.videoFinished = true;
+                            StatAgent.onVideoEvent("video_finish", finishActivity.pageId,
+                                    finishActivity.videoList.get(finishActivity.currentIndex).id, -1L);
+                            listener.activity.playCompleted = true;
                             int duration = mp.getDuration();
                             PreviewActivity timeActivity = listener.activity;
-                            StatAgent.onVideoEvent("video_time", timeActivity.pageSource,
-                                    timeActivity.wallpapers.get(timeActivity.currentIndex).id, duration);
+                            StatAgent.onVideoEvent("video_time", timeActivity.pageId,
+                                    timeActivity.videoList.get(timeActivity.currentIndex).id, duration);
                             mp.start();
                         }
                     }

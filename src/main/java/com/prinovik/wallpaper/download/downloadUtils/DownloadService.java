@@ -75,11 +75,11 @@ public class DownloadService implements IDownloadService {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     if (downloadListener != null)
-                        if (runAtUiThread) downloadListener.onStart();
+                        if (runAtUiThread) downloadListener.onFailed();
                         else handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                downloadListener.onStart();
+                                downloadListener.onFailed();
                             }
                         });
                 }
@@ -121,11 +121,11 @@ public class DownloadService implements IDownloadService {
                         fos = new FileOutputStream(file);
                         long sum = 0;
                         if (downloadListener != null)
-                            if (runAtUiThread) downloadListener.onFailed();
+                            if (runAtUiThread) downloadListener.onStart();
                             else handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    downloadListener.onFailed();
+                                    downloadListener.onStart();
                                 }
                             });
                         while ((len = is.read(buf)) != -1) {
@@ -159,11 +159,11 @@ public class DownloadService implements IDownloadService {
                     } catch (Exception e) {
                         ((Logger) null).log("BubblesWallpaper", e.toString());
                         if (downloadListener != null)
-                            if (runAtUiThread) downloadListener.onStart();
+                            if (runAtUiThread) downloadListener.onFailed();
                             else handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    downloadListener.onStart();
+                                    downloadListener.onFailed();
                                 }
                             });
                     } finally {

@@ -24,66 +24,66 @@ import com.prinovik.wallpaper.common.interfaces.IDownloadService;
 import com.prinovik.wallpaper.common.interfaces.IVideoWallpaperService;
 import com.prinovik.widget.view.VideoSurfaceView;
 
-import core.app.base.activity.BaseActivity;
-import core.app.common.PermissionCallbacks;
-import core.app.common.adapter.IconAdapter;
-import core.app.common.dialog.CommonDialog;
-import core.app.common.util.CommonUtils;
-import core.app.helper.AppHelper;
-import core.app.utils.FileHashUtils;
-import core.app.utils.LogUtils;
-import core.app.wallpaper.home.HomeIds;
-import core.app.wallpaper.home.HomeLayouts;
-import core.app.wallpaper.home.HomeStrings;
-import core.app.wallpaper.home.bean.VideoWallpaperBean;
+import app.stats.activity.StatActivity;
+import app.core.common.PermissionCallbacks;
+import e.h.d.adapter.PermissionAdapter;
+import e.h.d.dialog.PermissionDialog;
+import app.device.DeviceUtils;
+import app.stats.StatAgent;
+import app.device2.FileUtils;
+import app.device2.Logger;
+import app.decor.ResourceIds;
+import app.decor.LayoutRes;
+import app.decor.StringIds;
+import app.classify.model.VideoItem;
 import app.ui.dialog2.LoadingDialog;
-import core.app.wallpaper.home.dialog.SlideGuideDialog;
-import core.app.wallpaper.home.dialog.TipDialog;
-import core.app.wallpaper.home.dialog.VideoPopupDialog;
+import app.ui.dialog2.UserGuideDialog;
+import app.ui.dialog2.SoundSettingsDialog;
+import app.ui.dialog2.RewardVideoDialog;
 import app.home.BackClickListener;
-import core.app.wallpaper.home.listener.CancelPermissionListener;
-import core.app.wallpaper.home.listener.DownloadDialogListener;
-import core.app.wallpaper.home.listener.OpenPermissionListener;
-import core.app.wallpaper.home.listener.PreDownloadCallback;
+import app.home.DismissDialogClickListener;
+import app.home.PathCallback;
+import app.home.SettingsDialogClickListener;
+import app.home.ClearCacheDownloadListener;
 import app.home.PreviewGestureListener;
-import core.app.wallpaper.home.listener.SetCallShowClickListener;
+import app.home.SetCallshowClickListener;
 import app.home.SetWallpaperClickListener;
-import core.app.wallpaper.home.listener.SurfaceTouchListener;
-import core.app.wallpaper.home.listener.TipDialogListener;
-import core.app.wallpaper.home.listener.VideoDownloadCallback;
-import com.prinovik.widget.view.VideoEndListener;
-import core.app.wallpaper.home.listener.VideoPreparedListener;
+import app.home.PreviewTouchListener;
+import app.home.SoundChoiceListener;
+import app.home.SetWallpaperDownloadListener;
+import app.home.VideoSurfaceListener;
+import app.home.PreviewPreparedListener;
 
-import support.common.util.permission.PermissionUtils;
+import lib.util.common.permission.PermissionHelper;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 @Route(path = "/home/PreviewActivity")
-public class PreviewActivity extends BaseActivity implements View.OnTouchListener, PermissionCallbacks {
+public class PreviewActivity extends StatActivity implements View.OnTouchListener, PermissionCallbacks {
     public int pageId;
     public boolean playCompleted;
     public long startPlayTime;
     public boolean isVideoPrepared;
-    public CommonDialog permissionDialog;
-    public RelativeLayout setVideoWallpaperLayout;
+    public PermissionDialog permissionDialog;
+    public RelativeLayout videoWallpaperLayout;
     public RelativeLayout setCallShowLayout;
     public VideoSurfaceView surfaceView;
     public ImageView setVideoWallpaperView;
     public ImageView setCallShowView;
     public ImageView backView;
     public ImageView coverView;
-    public ArrayList<VideoWallpaperBean> videoList;
+    public ArrayList<VideoItem> videoList;
     public GestureDetector gestureDetector;
     public File videoDir;
     public LoadingDialog loadingDialog;
-    public VideoPopupDialog videoPopupDialog;
+    public RewardVideoDialog videoPopupDialog;
     public IDownloadService downloadService;
     public IVideoWallpaperService videoWallpaperService;
     public boolean isActive = true;
     public int currentIndex = -1;
-    public SlideGuideDialog slideGuideDialog = null;
+    public UserGuideDialog slideGuideDialog = null;
     @SuppressLint("HandlerLeak")
     public final Handler handler = new Handler() {
         @Override
@@ -116,7 +116,7 @@ public class PreviewActivity extends BaseActivity implements View.OnTouchListene
     /**
      * Moves the current index to the next or previous video, wrapping around at both ends.
      */
-    public static void switchIndex(PreviewActivity activity, boolean next) {
+    public static void advanceIndex(PreviewActivity activity, boolean next) {
         // With an empty list, next gives 0 and previous gives -1, so callers must not switch on an
         // empty list.
         int size = activity.videoList.size();
@@ -139,7 +139,7 @@ public class PreviewActivity extends BaseActivity implements View.OnTouchListene
      * Downloads the previous and the next video in advance if they are not stored yet.
      */
     public static void preDownloadNeighbors(PreviewActivity activity) {
-        LogUtils.d("BubblesWallpaper", "\u9884\u5148\u4e0b\u8f7d\u524d\u540e\u4e24\u4e2a\u89c6\u9891...");
+        Logger.debug("BubblesWallpaper", "\u9884\u5148\u4e0b\u8f7d\u524d\u540e\u4e24\u4e2a\u89c6\u9891...");
         int size = activity.videoList.size();
         int index = activity.currentIndex;
         // The defaults cover index 0: the previous video wraps to the last entry and the next one
@@ -162,38 +162,38 @@ public class PreviewActivity extends BaseActivity implements View.OnTouchListene
         String previousUrl = activity.videoList.get(previousIndex).videoUrl;
         String nextUrl = activity.videoList.get(nextIndex).videoUrl;
         if (!activity.isVideoDownloaded(previousUrl)) {
-            LogUtils.d("BubblesWallpaper",
+            Logger.debug("BubblesWallpaper",
                     "\u5373\u5c06\u9884\u5148\u4e0b\u8f7d\u7684\u524d\u4e00\u4e2a\u89c6\u9891 = " + previousUrl);
             list.add(previousUrl);
         }
         if (!activity.isVideoDownloaded(nextUrl)) {
-            LogUtils.d("BubblesWallpaper",
+            Logger.debug("BubblesWallpaper",
                     "\u5373\u5c06\u9884\u5148\u4e0b\u8f7d\u7684\u540e\u4e00\u4e2a\u89c6\u9891 = " + nextUrl);
             list.add(nextUrl);
         }
         if (list.size() > 0) {
-            String downloadDir = activity.downloadService.getDownloadDir();
+            String downloadDir = activity.downloadService.getVideoPath();
             File file = new File(downloadDir);
             // The false flag separates this background prefetch from the user-started download in
             // downloadVideo, which passes true.
-            activity.downloadService.download(list, file, false, new PreDownloadCallback(activity));
+            activity.downloadService.download(list, file, false, new ClearCacheDownloadListener(activity));
         }
     }
 
-    public static void showVideoPopupDialog(PreviewActivity activity, String url) {
-        (activity.videoPopupDialog = new VideoPopupDialog(activity)).listener = new DownloadDialogListener(activity, url);
+    public static void showVideoPopup(PreviewActivity activity, String url) {
+        (activity.videoPopupDialog = new RewardVideoDialog(activity)).downloadAction = new PathCallback(activity, url);
         activity.videoPopupDialog.show();
-        AppHelper.onEvent("video_popup_show", -1, activity.currentIndex, -1L);
+        StatAgent.onVideoEvent("video_popup_show", -1, activity.currentIndex, -1L);
     }
 
     public static void showTipDialog(PreviewActivity activity) {
-        TipDialog tipDialog = new TipDialog(activity);
-        tipDialog.listener = new TipDialogListener(activity, tipDialog);
+        SoundSettingsDialog tipDialog = new SoundSettingsDialog(activity);
+        tipDialog.volumeCallback = new SoundChoiceListener(activity, tipDialog);
         tipDialog.show();
     }
 
     public static boolean isFirstDownloadVideoWallpaper(PreviewActivity activity) {
-        Boolean first = (Boolean) CommonUtils.getPreference("share_data", activity.getApplicationContext(),
+        Boolean first = (Boolean) DeviceUtils.getSharedValueByName("share_data", activity.getApplicationContext(),
                 "is_download_video_wallpaper_first_time", Boolean.TRUE);
         // The flag defaults to true, so a user with no stored value counts as downloading for the
         // first time.
@@ -203,21 +203,21 @@ public class PreviewActivity extends BaseActivity implements View.OnTouchListene
     public static void showPermissionDialog(PreviewActivity activity) {
         if (Build.VERSION.SDK_INT >= 23) {
             int[] icons = new int[0];
-            String title = activity.getString(HomeStrings.reminder);
-            String message = activity.getString(HomeStrings.open_save_permission);
-            String positiveText = activity.getString(HomeStrings.turn_on);
-            OpenPermissionListener openListener = new OpenPermissionListener(activity);
-            String negativeText = activity.getString(HomeStrings.cancel);
-            CancelPermissionListener cancelListener = new CancelPermissionListener(activity);
-            CommonDialog dialog = new CommonDialog(activity);
-            dialog.gridView.setVisibility(8);
-            IconAdapter adapter = new IconAdapter(activity);
-            adapter.icons = icons;
+            String title = activity.getString(StringIds.reminder);
+            String message = activity.getString(StringIds.open_save_permission);
+            String positiveText = activity.getString(StringIds.turn_on);
+            SettingsDialogClickListener openListener = new SettingsDialogClickListener(activity);
+            String negativeText = activity.getString(StringIds.cancel);
+            DismissDialogClickListener cancelListener = new DismissDialogClickListener(activity);
+            PermissionDialog dialog = new PermissionDialog(activity);
+            dialog.permissionList.setVisibility(8);
+            PermissionAdapter adapter = new PermissionAdapter(activity);
+            adapter.items = icons;
             adapter.notifyDataSetChanged();
-            dialog.gridView.setAdapter(adapter);
+            dialog.permissionList.setAdapter(adapter);
             dialog.setTitle(title);
-            dialog.messageView.setText(message);
-            dialog.refreshLayout();
+            dialog.contentView.setText(message);
+            dialog.updateContentGravity();
             dialog.positiveButton.setText(positiveText);
             dialog.positiveListener = openListener;
             dialog.negativeButton.setText(negativeText);
@@ -244,7 +244,7 @@ public class PreviewActivity extends BaseActivity implements View.OnTouchListene
     }
 
     public static boolean isFirstDownloadCallShow(PreviewActivity activity) {
-        Boolean first = (Boolean) CommonUtils.getPreference("share_data", activity.getApplicationContext(),
+        Boolean first = (Boolean) DeviceUtils.getSharedValueByName("share_data", activity.getApplicationContext(),
                 "is_download_call_show_first_time", Boolean.TRUE);
         return first != null ? first.booleanValue() : false;
     }
@@ -252,7 +252,7 @@ public class PreviewActivity extends BaseActivity implements View.OnTouchListene
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(HomeLayouts.activity_preview);
+        setContentView(LayoutRes.activity_preview);
         if (Build.VERSION.SDK_INT >= 19) {
             // 1024 is SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN, so the video is laid out under the status
             // bar.
@@ -264,21 +264,21 @@ public class PreviewActivity extends BaseActivity implements View.OnTouchListene
         currentIndex = intent.getIntExtra("VIDEO_WALLPAPER_INDEX", 0);
         videoList = intent.getParcelableArrayListExtra("VIDEO_WALLPAPER_LIST");
         pageId = intent.getIntExtra("PAGE_ID", -1);
-        surfaceView = (VideoSurfaceView) findViewById(HomeIds.surfaceView);
-        setVideoWallpaperLayout = (RelativeLayout) findViewById(HomeIds.set_video_wallpaper_rl);
-        setCallShowLayout = (RelativeLayout) findViewById(HomeIds.set_call_show_paper_rl);
-        setVideoWallpaperView = (ImageView) findViewById(HomeIds.set_video_wallpaper);
-        setCallShowView = (ImageView) findViewById(HomeIds.set_call_show_paper);
-        backView = (ImageView) findViewById(HomeIds.back);
-        coverView = (ImageView) findViewById(HomeIds.cover);
+        surfaceView = (VideoSurfaceView) findViewById(ResourceIds.surfaceView);
+        videoWallpaperLayout = (RelativeLayout) findViewById(ResourceIds.set_video_wallpaper_rl);
+        setCallShowLayout = (RelativeLayout) findViewById(ResourceIds.set_call_show_paper_rl);
+        setVideoWallpaperView = (ImageView) findViewById(ResourceIds.set_video_wallpaper);
+        setCallShowView = (ImageView) findViewById(ResourceIds.set_call_show_paper);
+        backView = (ImageView) findViewById(ResourceIds.back);
+        coverView = (ImageView) findViewById(ResourceIds.cover);
         loadingDialog = new LoadingDialog(this);
         showSetButtons(false);
         backView.setOnClickListener(new BackClickListener(this));
         setVideoWallpaperView.setOnClickListener(new SetWallpaperClickListener(this));
-        setCallShowView.setOnClickListener(new SetCallShowClickListener(this));
-        surfaceView.setOnVideoPreparedListener(new VideoPreparedListener(this));
-        surfaceView.setOnVideoEndListener(new VideoEndListener(this));
-        surfaceView.setOnTouchListener(new SurfaceTouchListener(this));
+        setCallShowView.setOnClickListener(new SetCallshowClickListener(this));
+        surfaceView.setOnVideoPreparedListener(new PreviewPreparedListener(this));
+        surfaceView.setOnVideoEndListener(new VideoSurfaceListener(this));
+        surfaceView.setOnTouchListener(new PreviewTouchListener(this));
         gestureDetector = new GestureDetector(this, new PreviewGestureListener(this));
         // videoDir stays null when external storage is not mounted, and isVideoDownloaded and
         // preview then build paths against a null parent.
@@ -299,7 +299,7 @@ public class PreviewActivity extends BaseActivity implements View.OnTouchListene
         if (dialog != null && dialog.isShowing()) {
             this.loadingDialog.dismiss();
         }
-        LogUtils.d("BubblesWallpaper", "PreviewActivity onDestroy");
+        Logger.debug("BubblesWallpaper", "PreviewActivity onDestroy");
         VideoSurfaceView view = this.surfaceView;
         // The player is stopped, released and nulled so any later lifecycle call sees null and
         // skips it.
@@ -315,7 +315,7 @@ public class PreviewActivity extends BaseActivity implements View.OnTouchListene
     public void onPause() {
         super.onPause();
         isActive = false;
-        LogUtils.d("BubblesWallpaper", "PreviewActivity onPause");
+        Logger.debug("BubblesWallpaper", "PreviewActivity onPause");
         VideoSurfaceView view = this.surfaceView;
         MediaPlayer player = view.mediaPlayer;
         if (player != null && player.isPlaying()) {
@@ -329,7 +329,7 @@ public class PreviewActivity extends BaseActivity implements View.OnTouchListene
     @Override
     public void onStop() {
         super.onStop();
-        LogUtils.d("BubblesWallpaper", "PreviewActivity onStop");
+        Logger.debug("BubblesWallpaper", "PreviewActivity onStop");
         VideoSurfaceView view = this.surfaceView;
         MediaPlayer player = view.mediaPlayer;
         if (player != null && player.isPlaying()) {
@@ -342,7 +342,7 @@ public class PreviewActivity extends BaseActivity implements View.OnTouchListene
      * while showing the loading dialog.
      */
     public final void preview() {
-        LogUtils.d("BubblesWallpaper", "PreviewActivity preview()");
+        Logger.debug("BubblesWallpaper", "PreviewActivity preview()");
         String source = videoList.get(currentIndex).videoUrl;
         File file = new File(videoDir, getFileName(source));
         // A stored copy plays from disk and can be set right away, so the buttons show at once. A
@@ -363,7 +363,7 @@ public class PreviewActivity extends BaseActivity implements View.OnTouchListene
         surfaceView.setDataSource(source);
         // Prefetching the neighbours reads the folder and hashes files, so it runs off the main
         // thread after playback has been started.
-        CommonUtils.runOnBackground(new Runnable() {
+        DeviceUtils.runAsync(new Runnable() {
             @Override
             public void run() {
                 PreviewActivity.preDownloadNeighbors(PreviewActivity.this);
@@ -372,7 +372,7 @@ public class PreviewActivity extends BaseActivity implements View.OnTouchListene
     }
 
     public final void showCover() {
-        AppHelper.loadImage(coverView, videoList.get(currentIndex).coverUrl, 0, 0, 0);
+        StatAgent.loadImage(coverView, videoList.get(currentIndex).coverUrl, 0, 0, 0);
         coverView.setVisibility(0);
     }
 
@@ -399,7 +399,7 @@ public class PreviewActivity extends BaseActivity implements View.OnTouchListene
     }
 
     @Override
-    public void onPermissionsGranted(int requestCode, List<String> list) {
+    public void onPermissionGranted(int requestCode, List<String> list) {
         if (Build.VERSION.SDK_INT >= 23) {
             // The dialog only exists on API 23 and later, since showPermissionDialog builds it
             // only there.
@@ -408,22 +408,22 @@ public class PreviewActivity extends BaseActivity implements View.OnTouchListene
     }
 
     @Override
-    public void onPermissionsDenied(int requestCode, List<String> list) {}
+    public void onPermissionDenied(int requestCode, List<String> list) {}
 
     @Override
     public void onRestart() {
         super.onRestart();
-        LogUtils.d("BubblesWallpaper", "PreviewActivity...onRestart");
-        AppHelper.updateState(getApplicationContext(), false);
+        Logger.debug("BubblesWallpaper", "PreviewActivity...onRestart");
+        StatAgent.launchSplashIfBackgroundLong(getApplicationContext(), false);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        LogUtils.d("BubblesWallpaper", "PreviewActivity onResume");
+        Logger.debug("BubblesWallpaper", "PreviewActivity onResume");
         // Returning from the settings screen with both storage permissions granted closes the
         // prompt that sent the user there.
-        if (PermissionUtils.hasPermissions(this, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")) {
+        if (PermissionHelper.hasPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")) {
             Dialog dialog = permissionDialog;
             if (dialog != null) {
                 dialog.dismiss();
@@ -439,7 +439,7 @@ public class PreviewActivity extends BaseActivity implements View.OnTouchListene
     public void onStart() {
         super.onStart();
         showCover();
-        LogUtils.d("BubblesWallpaper", "PreviewActivity onStart");
+        Logger.debug("BubblesWallpaper", "PreviewActivity onStart");
     }
 
     @Override
@@ -458,7 +458,7 @@ public class PreviewActivity extends BaseActivity implements View.OnTouchListene
     public final void downloadVideo(File file, DownloadCallback callback) {
         ArrayList<String> list = new ArrayList<>();
         list.add(videoList.get(currentIndex).videoUrl);
-        downloadService.download(list, file, true, new VideoDownloadCallback(this, callback));
+        downloadService.download(list, file, true, new SetWallpaperDownloadListener(this, callback));
     }
 
     /**
@@ -489,7 +489,7 @@ public class PreviewActivity extends BaseActivity implements View.OnTouchListene
             // The match requires the stored file's hash to appear inside its own name, so a
             // partial or altered file with the right name still counts as not downloaded and gets
             // fetched again.
-            return fileName.contains(FileHashUtils.getFileHash(file));
+            return fileName.contains(FileUtils.getFileHash(file));
         }
         return false;
     }
@@ -501,7 +501,7 @@ public class PreviewActivity extends BaseActivity implements View.OnTouchListene
         // prepared video whose elapsed time since startPlayTime is positive is reported, even
         // after it played to completion.
         if (isVideoPrepared && !playCompleted || isVideoPrepared && duration > 0L) {
-            AppHelper.onEvent("video_time", pageId, videoId, duration);
+            StatAgent.onVideoEvent("video_time", pageId, videoId, duration);
         }
     }
 
@@ -514,7 +514,7 @@ public class PreviewActivity extends BaseActivity implements View.OnTouchListene
             } else {
                 setCallShowLayout.setVisibility(8);
             }
-            setVideoWallpaperLayout.setVisibility(0);
+            videoWallpaperLayout.setVisibility(0);
             backView.setVisibility(0);
         } else {
             if (Build.VERSION.SDK_INT >= 23) {
@@ -522,7 +522,7 @@ public class PreviewActivity extends BaseActivity implements View.OnTouchListene
             } else {
                 setCallShowLayout.setVisibility(8);
             }
-            setVideoWallpaperLayout.setVisibility(8);
+            videoWallpaperLayout.setVisibility(8);
             backView.setVisibility(8);
         }
     }
