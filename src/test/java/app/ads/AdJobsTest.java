@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,6 +36,7 @@ import ad.listener.SplashAdListener;
 import ad.listener.VideoAdListener;
 import ad.listener2.RewardVideoRequestWrapper;
 import ad.listener2.SplashAdRequestWrapper;
+import app.ui.dialog.WaitingDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdJobsTest {
@@ -94,10 +96,11 @@ public class AdJobsTest {
     }
 
     @Test
-    public void aSceneWithoutConfigEndsInAnError() {
-        new RewardVideoRequestWrapper(activity, "ad_feed", null, new Listener()).requestAd();
+    public void aSceneWithoutConfigEndsInTheAppsErrorToast() {
+        RewardVideoListener listener = new RewardVideoListener(AdManager.getInstance(), new WaitingDialog(activity), null, "ad_feed", activity);
+        new RewardVideoRequestWrapper(activity, "ad_feed", null, listener).requestAd();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[error -2]", events.toString());
+        assertEquals(activity.getString(StringResources.ad_request_error), ShadowToast.getTextOfLatestToast());
     }
 
     /** Plays the ad once it is cached, as the app's RewardVideoListener does. */
