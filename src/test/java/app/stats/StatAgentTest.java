@@ -60,6 +60,8 @@ public class StatAgentTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // The app's own start-up job (WallpaperApplication) runs first on the SDK's executor.
+        EventTracker.getExecutor(app).submit(() -> { }).get();
         ShadowStatFs.registerStats("/", 100000, 100000, 100000);
         // The SDK's crash handler hands a crash on to the handler it found: here one that drops it.
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
