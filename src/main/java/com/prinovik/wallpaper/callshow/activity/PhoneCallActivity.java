@@ -3,6 +3,7 @@ package com.prinovik.wallpaper.callshow.activity;
 import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Build;
 import android.os.Bundle;
@@ -24,20 +25,21 @@ import com.prinovik.wallpaper.common.interfaces.IDownloadService;
 import com.prinovik.widget.view.RoundCornerTextView;
 import com.prinovik.widget.view.VideoSurfaceView;
 
-import app.resources.string.AppIds;
+import app.resources.string.IdResources;
 import app.resources.string.AppLayouts;
 import app.resources.string.AppStrings;
 import app.stats.activity.StatActivity;
 import app.stats.StatAgent;
-import app.core.common.utils.DeviceUtils;
-import app.core.common.dialog.PermissionDialog2;
+import app.device.DeviceUtils;
+import e.h.d.dialog.PermissionDialog2;
 import app.device2.AppConfig;
 import app.device2.FileUtils;
-import app.callshow.dialog.LoadingDialog;
+import app.ui.dialog2.LoadingDialog;
 import app.callshow.dialog.RingSettingsDialog;
 import app.callshow.call.CallManager;
 import app.callshow.ringset.CallShowCallback;
 import app.callshow.ringset.RingtoneCallback;
+import lib.util.common.permission.PermissionHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -148,6 +150,16 @@ public class PhoneCallActivity extends StatActivity implements View.OnClickListe
         previewVideoView.setDataSource(path);
     }
 
+    /**
+     * Opens the call screen for an incoming number from outside an activity.
+     */
+    public static void h(Context context, String phoneNumber) {
+        Intent intent = new Intent(context, PhoneCallActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("android.intent.extra.PHONE_NUMBER", phoneNumber);
+        context.startActivity(intent);
+    }
+
     public static void openCallShowSettings(DialogInterface dialog, int which) {
         Postcard postcard = ARouter.getInstance().build("/settings/CallShowAuthorityActivity");
         // Tells the settings screen it was opened from the preview.
@@ -157,24 +169,24 @@ public class PhoneCallActivity extends StatActivity implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == AppIds.tv_phone_pick_up) {
+        if (view.getId() == IdResources.tv_phone_pick_up) {
             phoneCallManager.controlCall(CallManager.CallAction.CALL_ANSWER);
-        } else if (view.getId() == AppIds.tv_phone_hang_up) {
+        } else if (view.getId() == IdResources.tv_phone_hang_up) {
             phoneCallManager.controlCall(CallManager.CallAction.CALL_HANGUP);
-        } else if (view.getId() == AppIds.call_number_back) {
+        } else if (view.getId() == IdResources.call_number_back) {
             finish();
-        } else if (view.getId() == AppIds.setting_call_show_button) {
-            boolean hasCallLog = b.b.b.m.a.f0(hostContext, Manifest.permission.READ_CALL_LOG);
-            boolean hasContact = b.b.b.m.a.f0(hostContext, Manifest.permission.READ_CONTACTS);
-            boolean hasAudio = b.b.b.m.a.f0(hostContext, Manifest.permission.RECORD_AUDIO);
+        } else if (view.getId() == IdResources.setting_call_show_button) {
+            boolean hasCallLog = PermissionHelper.hasPermission(hostContext, Manifest.permission.READ_CALL_LOG);
+            boolean hasContact = PermissionHelper.hasPermission(hostContext, Manifest.permission.READ_CONTACTS);
+            boolean hasAudio = PermissionHelper.hasPermission(hostContext, Manifest.permission.RECORD_AUDIO);
             boolean canDrawOverlays = DeviceUtils.canDrawOverlays(hostContext);
             boolean hasPopWindows = DeviceUtils.isBackgroundStartAllowed(hostContext);
-            boolean canAutoStart = DeviceUtils.isAutoStartAllowed(hostContext);
+            boolean canAutoStart = DeviceUtils.isLockScreenShowAllowed(hostContext);
             boolean isDefaultDialing = DeviceUtils.isDefaultDialer(hostContext);
             boolean hasPhone = true;
             // ANSWER_PHONE_CALLS exists only from API 26, so older devices count it as granted.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                hasPhone = b.b.b.m.a.f0(hostContext, Manifest.permission.ANSWER_PHONE_CALLS);
+                hasPhone = PermissionHelper.hasPermission(hostContext, Manifest.permission.ANSWER_PHONE_CALLS);
             }
             boolean canWriteSettings = Settings.System.canWrite(hostContext);
             // Every permission and system setting must be on before the dialog is offered.
@@ -236,6 +248,31 @@ public class PhoneCallActivity extends StatActivity implements View.OnClickListe
                 videoDir.mkdirs();
             }
         }
+        callShowDialog = new RingSettingsDialog(this);
+        loadingDialog = new LoadingDialog(this);
+        loadingDialog.setCancelable(false);
+        loadingDialog.setCanceledOnTouchOutside(false);
+        previewVideoView = findViewById(IdResources.preview_videoview);
+        previewVideoView.setVisibility(View.VISIBLE);
+        backButton = findViewById(IdResources.call_number_back);
+        settingButton = findViewById(IdResources.setting_call_show_button);
+        String saveVideoPath = DeviceUtils.getSharedString("call_show", hostContext,
+                "SP_KEY_KEY_CALL_PHONE_VIDEO", "");
+        // With no URL in the intent, the last video saved by applyCallShowVideo is previewed.
+        if (TextUtils.isEmpty(callShowUrl)) {
+            Log.e("PhoneCallActivity", "saveVideoPath===" + saveVideoPath);
+            if (!TextUtils.isEmpty(saveVideoPath)) {
+                previewVideoView.setDataSource(saveVideoPath);
+            }
+        } else {
+            setPreviewSource();
+        }
+        callNumberLabel = findViewById(IdResources.tv_call_number_label);
+        callNumberText = findViewById(IdResources.tv_call_number);
+        pickUpButton = findViewById(IdResources.tv_phone_pick_up);
+        hangUpButton = findViewById(IdResources.tv_phone_hang_up);
+        callNumberLabel.setText(getString(AppStrings.phone_comming));
+        callNumberText.setText(getString(AppStrings.telephone_number));
         // A phone number in the intent means a real incoming call: the screen is turned on and
         // navigation hidden.
         if (!TextUtils.isEmpty(phoneNumber)) {
@@ -249,31 +286,6 @@ public class PhoneCallActivity extends StatActivity implements View.OnClickListe
             callNumberLabel.setText(getContactNameByPhoneNumber(phoneNumber));
             callNumberText.setText(phoneNumber);
         }
-        callShowDialog = new RingSettingsDialog(this);
-        loadingDialog = new LoadingDialog(this);
-        loadingDialog.setCancelable(false);
-        loadingDialog.setCanceledOnTouchOutside(false);
-        previewVideoView = findViewById(AppIds.preview_videoview);
-        previewVideoView.setVisibility(View.VISIBLE);
-        backButton = findViewById(AppIds.call_number_back);
-        settingButton = findViewById(AppIds.setting_call_show_button);
-        String saveVideoPath = DeviceUtils.getSharedString("call_show", hostContext,
-                "SP_KEY_KEY_CALL_PHONE_VIDEO", "");
-        // With no URL in the intent, the last video saved by applyCallShowVideo is previewed.
-        if (TextUtils.isEmpty(callShowUrl)) {
-            Log.e("PhoneCallActivity", "saveVideoPath===" + saveVideoPath);
-            if (!TextUtils.isEmpty(saveVideoPath)) {
-                previewVideoView.setDataSource(saveVideoPath);
-            }
-        } else {
-            setPreviewSource();
-        }
-        callNumberLabel = findViewById(AppIds.tv_call_number_label);
-        callNumberText = findViewById(AppIds.tv_call_number);
-        pickUpButton = findViewById(AppIds.tv_phone_pick_up);
-        hangUpButton = findViewById(AppIds.tv_phone_hang_up);
-        callNumberLabel.setText(getString(AppStrings.phone_comming));
-        callNumberText.setText(getString(AppStrings.telephone_number));
         pickUpButton.setOnClickListener(this);
         hangUpButton.setOnClickListener(this);
         settingButton.setOnClickListener(this);

@@ -88,6 +88,11 @@ public class PhoneListenService extends Service implements ICallShowService
     }
 
     @Override
+    public void init(Context context)
+    {
+    }
+
+    @Override
     public void onDestroy()
     {
         if (telephonyManager != null && stateListener != null)

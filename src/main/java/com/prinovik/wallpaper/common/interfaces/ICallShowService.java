@@ -1,9 +1,16 @@
 package com.prinovik.wallpaper.common.interfaces;
 
+import android.content.Context;
+
 import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
- * Marker type; it declares no members of its own.
+ * Starts and stops the call-state listening service; setContext comes first.
  */
 public interface ICallShowService extends IProvider {
+    void startService();
+
+    void stopService();
+
+    void setContext(Context context);
 }
