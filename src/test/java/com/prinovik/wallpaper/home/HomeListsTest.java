@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -17,7 +16,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.prinovik.wallpaper.home.activity.ClassifyDetailsActivity;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -46,11 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeListsTest {
-    /** The router's target for the preview path until the preview screen itself compiles. */
-    @Route(path = "/home/PreviewActivity")
-    public static class PreviewActivity extends Activity {
-    }
-
     private static final String INDEX = "api.example/home/index";
     private volatile MockResponse answer;
     private StubServer server;
@@ -141,7 +134,7 @@ public class HomeListsTest {
         row(fragment.recyclerView, 4).performClick();
 
         Intent intent = shadowOf(app).getNextStartedActivity();
-        assertTrue(intent.getComponent().getClassName().endsWith("PreviewActivity"));
+        assertEquals(com.prinovik.wallpaper.home.activity.PreviewActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(4, intent.getIntExtra("VIDEO_WALLPAPER_INDEX", -1));
         assertEquals(2, intent.getIntExtra("PAGE_ID", -1));
         ArrayList<VideoItem> list = intent.getParcelableArrayListExtra("VIDEO_WALLPAPER_LIST");

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
@@ -16,7 +15,6 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.alibaba.android.arouter.facade.annotation.Route;
 import com.prinovik.wallpaper.R;
 import com.prinovik.wallpaper.videowallpaper.LiveWallpaperService;
 
@@ -52,11 +50,6 @@ import stubs.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreviewJobsTest {
-    /** The router's target for the call show path until that screen compiles (#12). */
-    @Route(path = "/call_show/PhoneCallActivity")
-    public static class PhoneCallActivity extends Activity {
-    }
-
     private static final String MEDIA = "http://api.example/media/";
     private StubServer server;
     private Application app;
@@ -227,7 +220,7 @@ public class PreviewJobsTest {
         PreviewActivity activity = openThree(2);
         activity.setCallShowView.performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();
-        assertTrue(intent.getComponent().getClassName().endsWith("PhoneCallActivity"));
+        assertEquals(com.prinovik.wallpaper.callshow.activity.PhoneCallActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(MEDIA + "video_3.mp4", intent.getStringExtra("SHARE_PF_KEY_CALL_SHOW"));
         assertEquals(MEDIA + "ring_3.mp3", intent.getStringExtra("CALL_SHOW_MP3_URL"));
         assertEquals(3, intent.getIntExtra("CALL_SHOW_VIDEO_ID", -1));
