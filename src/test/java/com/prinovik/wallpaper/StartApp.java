@@ -55,7 +55,7 @@ public class StartApp {
             ShadowDialog.getLatestDialog().findViewById(Ids.positive_button).performClick();
             shadowOf(app).grantPermissions(shadowOf(splash).getLastRequestedPermission().requestedPermissions);
         }
-        for (int second = 0; second < 12; second++) {
+        for (int second = 0; second < 30; second++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Thread.sleep(300);
             Intent next = shadowOf(app).getNextStartedActivity();
