@@ -12,10 +12,13 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 
+import java.util.concurrent.ExecutorService;
+
 import javax.net.ssl.HttpsURLConnection;
 
 import analytics.qdas.core.AppConfig;
 import analytics.qdas.core.StatAgent;
+import analytics.upload.DailyUploadManager;
 import analytics.upload.EventTracker;
 import app.storage.SdkUtils;
 import app.storage.StorageConfig;
@@ -26,6 +29,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import okhttp3.mockwebserver.SocketPolicy;
 import okhttp3.tls.HandshakeCertificates;
 import okhttp3.tls.HeldCertificate;
+import stat.report.AppStartManager;
 import stat.report.HttpPoster;
 import stat.report.ReportSender;
 
@@ -35,14 +39,27 @@ import stat.report.ReportSender;
  * JVM's proxy settings.
  */
 public final class SdkTestSupport {
-    public static Context start() {
-        Application app = RuntimeEnvironment.getApplication();
-        // The app's own start-up job (WallpaperApplication) runs first on the SDK's executor.
+    /**
+     * Waits for the jobs that the SDK's executors hold: the app's own start (WallpaperApplication)
+     * queues its setup, start and daily reports before any test runs.
+     */
+    public static void awaitQueuedJobs(Context app) {
+        ExecutorService[] executors = {EventTracker.getExecutor(app), AppStartManager.executor,
+                DailyUploadManager.executor};
         try {
-            EventTracker.getExecutor(app).submit(() -> { }).get();
+            for (ExecutorService executor : executors) {
+                if (executor != null) {
+                    executor.submit(() -> { }).get();
+                }
+            }
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    public static Context start() {
+        Application app = RuntimeEnvironment.getApplication();
+        awaitQueuedJobs(app);
         ShadowStatFs.registerStats("/", 1000000, 1000000, 1000000);
         // No OAID service in this package: binding fails at once.
         shadowOf(app).declareActionUnbindable("com.qihoo360.qos.QosService");

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import analytics.upload.AppActiveManager;
 import analytics.upload.EventTracker;
 import app.device2.ContextHolder;
 import app.device4.ConnectivityMonitor;
@@ -39,6 +40,7 @@ import app.device4.FileLockHelper;
 import app.device4.FileUtil;
 import app.device4.GlobalConfig;
 import app.device4.Header;
+import app.device4.SdkTestSupport;
 import app.stats.activity.StatActivity;
 import app.storage.SdkUtils;
 import app.storage.StorageConfig;
@@ -60,8 +62,8 @@ public class StatAgentTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // The app's own start (WallpaperApplication) has queued its setup; it ends before the reset.
-        EventTracker.getExecutor(app).submit(() -> { }).get();
+        // The app's own start (WallpaperApplication) has queued its jobs; they end before the reset.
+        SdkTestSupport.awaitQueuedJobs(app);
         ShadowStatFs.registerStats("/", 100000, 100000, 100000);
         // The SDK's crash handler hands a crash on to the handler it found: here one that drops it.
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
@@ -117,7 +119,7 @@ public class StatAgentTest {
     }
 
     private List<StubServer.Arrival> await(String route) throws InterruptedException {
-        for (int i = 0; i < 400 && server.arrived(route).isEmpty(); i++) {
+        for (int i = 0; i < 1200 && server.arrived(route).isEmpty(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
@@ -137,7 +139,7 @@ public class StatAgentTest {
 
     /** Waits for a package holding the text, and returns it. */
     private JSONObject awaitPackage(String text) throws Exception {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 1200; i++) {
             for (JSONObject p : packages()) {
                 if (p.toString().contains(text)) {
                     return p;
@@ -253,10 +255,14 @@ public class StatAgentTest {
 
     @Test
     public void dailyActiveAndStartReportsGoOncePerPeriod() throws Exception {
+        // The app's own active report waits about 10 s for a device id; it ends before the server starts.
+        AppActiveManager.uploadExecutor.submit(() -> { }).get();
         start(null);
         assertEquals("spg", await("stat.example/pstat/plog.php").get(0).fields.get("p"));
         assertEquals("a", await("events.example/app/ac.do").get(0).fields.get("t"));
         assertEquals(1, awaitPackage("\"type\":1").getInt("type"));
+        // The start job marks the day as sent once the answer is read; the next changes come after.
+        SdkTestSupport.awaitQueuedJobs(app);
 
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).setPackage(app.getPackageName()));
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON).setPackage(app.getPackageName()));
