@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that maven-dependency-plugin copied to target/aar, puts their classes on the
-# class paths (target/classes; Robolectric's androidx.test AARs into target/test-classes) and runs aapt over the app's and the AARs' resources to make R.
+# class paths (target/classes; Robolectric's androidx.test AARs into target/test-classes) and runs
+# aapt over the app's and the AARs' resources to make R.
 set -euo pipefail
 T=target
 mkdir -p $T/classes $T/test-classes $T/generated-sources/r

@@ -1,5 +1,6 @@
 #!/usr/bin/env bash
-# Start command: the stand-in server and the app under Robolectric (driver: src/test/java/com/prinovik/wallpaper/StartApp.java).
+# Start command: the stand-in server and the app under Robolectric
+# (driver: src/test/java/com/prinovik/wallpaper/StartApp.java).
 set -eo pipefail
 cd "$(dirname "$0")/.."
 if ! command -v aapt >/dev/null || [ ! -f /usr/share/android-framework-res/framework-res.apk ]; then

@@ -19,8 +19,9 @@ import okio.Buffer;
 /**
  * Stand-in for the content API the app names (api.example, api.wallpaper.example), part of
  * {@link StubServer}: the recommend and latest lists, the categories and each category's list,
- * computed from stubs/data/content.json ({"data": [...]}, page N of page_size items), and the
- * cover, video and ring files that the items name (stubs/data/media).
+ * computed from stubs/data/content.json (its categories and videos, page N of page_size items,
+ * answered as {"data": [...]}), and the cover, video and ring files that the items name
+ * (stubs/data/media).
  */
 final class ContentApi {
     private static final String MEDIA = "api.example/media/";

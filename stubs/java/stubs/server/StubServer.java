@@ -48,11 +48,7 @@ public class StubServer extends Dispatcher {
     private final MockWebServer tunnel = new MockWebServer();
 
     public StubServer() {
-        this(new File(System.getProperty("stubs.data", "stubs/data")));
-    }
-
-    public StubServer(File dataDir) {
-        this.dataDir = dataDir;
+        dataDir = new File("stubs/data");
         // statistics collector (analytics SDK)
         answers.put("stats.example/su/index.php", "cloud-control.json");
         posts.add("p.stat.example/update/update.php");

@@ -7,10 +7,10 @@ import com.prinovik.wallpaper.R;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.Scanner;
 
 import org.json.JSONObject;
 
+import app.device.DeviceUtils;
 import app.storage.SdkUtils;
 
 /**
@@ -37,7 +37,7 @@ public class StrategyManager {
         lastDay = SdkUtils.getAdInt(context, "last_day", 0);
         try {
             InputStream in = context.getResources().openRawResource(R.raw.ad_strategy);
-            JSONObject strategy = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+            JSONObject strategy = new JSONObject(DeviceUtils.readStreamToString(in));
             in.close();
             for (Iterator<String> it = strategy.keys(); it.hasNext(); ) {
                 String sceneId = it.next();

@@ -28,7 +28,7 @@ public class RewardVideoListener implements RewardAdListener {
 
     @Override
     public void onError(AdIdentifiable adBridge, int code, String msg) {
-        // loadingDialog is dereferenced without a null check here and in onAdReady, so it must
+        // loadingDialog is dereferenced without a null check here and in onAdRewarded, so it must
         // never be null.
         loadingDialog.dismiss();
         // The toast is shown even when target is null. Only the logging below depends on target.

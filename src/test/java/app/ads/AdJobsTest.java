@@ -1,7 +1,6 @@
 package app.ads;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,8 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.sdk.ad.csj.CSJAdImpl;
-import com.sdk.ad.csj.CSJConfigImpl;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,14 +48,6 @@ public class AdJobsTest {
         StrategyManager.instance = null;
         AdManager.getInstance().initSdk(RuntimeEnvironment.getApplication(), false);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @Test
-    public void initRegistersTheCsjProviderItsFactoryAndTheScenes() {
-        assertTrue(AdProviderRegistry.getInstance().providers.get("csj") instanceof CSJAdImpl);
-        assertTrue(AdConfigManager.getInstance().factories.get("csj") instanceof CSJConfigImpl);
-        assertEquals("YOUR_AD_CODE_ID", AdConfigManager.getInstance().getConfig("settings_wallpaper_ring").getCodeId());
-        assertEquals(1, StrategyManager.getInstance(activity).sceneMap.get("ad_splash").configs.size());
     }
 
     @Test

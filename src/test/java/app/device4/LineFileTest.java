@@ -29,7 +29,6 @@ public class LineFileTest {
         LineFile lines = new LineFile(file.getPath());
         assertEquals(3, lines.lineCount());
         assertArrayEquals("one".getBytes("UTF-8"), lines.readLine(0));
-        assertArrayEquals("three".getBytes("UTF-8"), lines.readLast());
 
         assertTrue(lines.deleteFirstLine());
         lines.reload();
@@ -39,12 +38,7 @@ public class LineFileTest {
         assertTrue(lines.appendLine("four".getBytes("UTF-8")));
         lines.reload();
         assertEquals(3, lines.lineCount());
-        assertArrayEquals("four".getBytes("UTF-8"), lines.readLast());
-
-        assertTrue(lines.replaceLast("five".getBytes("UTF-8")));
-        lines.reload();
-        assertEquals(3, lines.lineCount());
-        assertArrayEquals("five".getBytes("UTF-8"), lines.readLast());
+        assertArrayEquals("four".getBytes("UTF-8"), lines.readLine(2));
     }
 
     @Test

@@ -11,10 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
-
 import java.util.concurrent.ExecutorService;
-
-import javax.net.ssl.HttpsURLConnection;
 
 import analytics.qdas.core.AppConfig;
 import analytics.qdas.core.StatAgent;
@@ -22,21 +19,13 @@ import analytics.upload.DailyUploadManager;
 import analytics.upload.EventTracker;
 import app.storage.SdkUtils;
 import app.storage.StorageConfig;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-import okhttp3.mockwebserver.SocketPolicy;
-import okhttp3.tls.HandshakeCertificates;
-import okhttp3.tls.HeldCertificate;
 import stat.report.AppStartManager;
 import stat.report.HttpPoster;
 import stat.report.ReportSender;
 
 /**
  * A fresh SDK state for each test (the SDK keeps paths and settings in statics, while Robolectric
- * gives each test new folders), and a local https server that the SDK's hosts reach through the
- * JVM's proxy settings.
+ * gives each test new folders).
  */
 public final class SdkTestSupport {
     /**
@@ -90,37 +79,5 @@ public final class SdkTestSupport {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
-    }
-
-    /** Serves https for the given hosts as the proxy of this JVM; dispatcher answers the requests. */
-    public static MockWebServer server(final Dispatcher dispatcher, String... hosts) throws Exception {
-        HeldCertificate.Builder certificate = new HeldCertificate.Builder();
-        for (String host : hosts) {
-            certificate.addSubjectAlternativeName(host);
-        }
-        HeldCertificate held = certificate.build();
-        MockWebServer server = new MockWebServer();
-        server.useHttps(new HandshakeCertificates.Builder().heldCertificate(held).build().sslSocketFactory(), true);
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
-                if ("CONNECT".equals(request.getMethod())) {
-                    return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END).clearHeaders();
-                }
-                return dispatcher.dispatch(request);
-            }
-
-            @Override
-            public MockResponse peek() {
-                // the tunnel of a CONNECT turns into TLS
-                return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END);
-            }
-        });
-        server.start();
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", String.valueOf(server.getPort()));
-        HttpsURLConnection.setDefaultSSLSocketFactory(new HandshakeCertificates.Builder()
-                .addTrustedCertificate(held.certificate()).build().sslSocketFactory());
-        return server;
     }
 }

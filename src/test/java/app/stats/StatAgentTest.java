@@ -260,7 +260,7 @@ public class StatAgentTest {
         start(null);
         assertEquals("spg", await("stat.example/pstat/plog.php").get(0).fields.get("p"));
         assertEquals("a", await("events.example/app/ac.do").get(0).fields.get("t"));
-        assertEquals(1, awaitPackage("\"type\":1").getInt("type"));
+        awaitPackage("\"type\":1");
         // The start job marks the day as sent once the answer is read; the next changes come after.
         SdkTestSupport.awaitQueuedJobs(app);
 

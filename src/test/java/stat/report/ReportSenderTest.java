@@ -12,46 +12,53 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
+import java.util.List;
 
 import analytics.qdas.core.StatAgent;
-import app.device4.CommonUtil;
 import app.device4.LineFile;
 import app.device4.SdkTestSupport;
 import app.storage.SdkUtils;
 import app.storage.StorageConfig;
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import stubs.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportSenderTest {
-    private final LinkedBlockingQueue<RecordedRequest> posts = new LinkedBlockingQueue<RecordedRequest>();
+    private static final String UPLOAD = "p.stat.example/update/update.php";
     private volatile int status = 500;
     private Context context;
-    private MockWebServer server;
+    private StubServer server;
 
     @Before
     public void setUp() throws Exception {
         context = SdkTestSupport.start();
-        server = SdkTestSupport.server(new Dispatcher() {
+        server = new StubServer() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().startsWith("/update/update.php")) {
-                    posts.add(request);
-                    return new MockResponse().setResponseCode(status);
-                }
-                return new MockResponse().setResponseCode(404);
+                MockResponse served = super.dispatch(request);
+                return request.getPath().startsWith("/update/update.php") ? served.setResponseCode(status) : served;
             }
-        }, "p.stat.example", "stats.example");
+        };
+        // No cloud control here: the record of its change would join the stored package.
+        server.answers.remove("stats.example/su/index.php");
+        server.start();
         ReportSender.init(context);
     }
 
     @After
     public void tearDown() throws Exception {
-        server.shutdown();
+        server.stop();
+    }
+
+    /** Waits for the count-th upload and returns it. */
+    private StubServer.Arrival awaitUpload(int count) throws InterruptedException {
+        List<StubServer.Arrival> uploads = server.arrived(UPLOAD);
+        for (int i = 0; i < 200 && uploads.size() < count; i++) {
+            Thread.sleep(50);
+            uploads = server.arrived(UPLOAD);
+        }
+        return uploads.get(count - 1);
     }
 
     @Test
@@ -62,16 +69,13 @@ public class ReportSenderTest {
         assertEquals(1, lineCount());
 
         ReportSender.sendPendingFiles();
-        RecordedRequest failed = posts.poll(10, TimeUnit.SECONDS);
-        assertEquals("POST", failed.getMethod());
+        assertEquals("POST", awaitUpload(1).method);
         assertEquals(1, lineCount());
 
         status = 200;
         ReportSender.sendPendingFiles();
-        String body = posts.poll(10, TimeUnit.SECONDS).getBody().readUtf8();
+        JSONObject sent = new JSONObject(awaitUpload(2).fields.get("content"));
         assertEquals(0, lineCount());
-        String content = body.substring(body.indexOf("&content=") + "&content=".length());
-        JSONObject sent = new JSONObject(CommonUtil.decompressBase64(CommonUtil.toUtf8Bytes(content)));
         assertEquals("cover_click", sent.getJSONArray("event").getJSONObject(0).getString("key"));
         assertEquals("k", sent.getJSONObject("header").getString("k"));
         // the failure before is reported with the package that went through

@@ -1,12 +1,10 @@
 package app.vendor.sdk;
 
 /**
- * Stand-in for the bridge to the Baidu ad SDK, with the member the app calls: init keeps the app id.
+ * Stand-in for the bridge to the Baidu ad SDK, with the member the app calls; this host has no
+ * Baidu SDK to start.
  */
 public final class AdSdkBridge {
-    public static String appId;
-
     public static void init(String appId) {
-        AdSdkBridge.appId = appId;
     }
 }

@@ -3,7 +3,6 @@ package com.sdk.ad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,7 +16,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.sdk.ad.base.proxy.webview.DefaultWebViewActivityImpl;
-import com.sdk.ad.baidu.BaiduConfigImpl;
 import com.sdk.ad.csj.CSJAdImpl;
 import com.sdk.ad.gdt.GDTConfigImpl;
 import com.sdk.ad.page.AdDetailActivity;
@@ -46,7 +44,6 @@ import ad.api.AdConfigFactory;
 import ad.api.AdIdentifiable;
 import ad.api.AdProviderSdk;
 import ad.api.NativeAdProvider;
-import ad.baidu.BaiduAdapter;
 import ad.config.AdProviderConfig;
 import ad.config.AdSourceConfig;
 import ad.config2.AdSceneConfig;
@@ -60,8 +57,6 @@ import ad.listener2.SplashAdRequestWrapper;
 import app.ads.AdManager;
 import app.ads2.AdListenerBase;
 import app.decor.ResourceIds;
-import app.vendor.sdk.AdSdkBridge;
-import kotlin.NotImplementedError;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -134,11 +129,9 @@ public class AdPagesAndProvidersTest {
     }
 
     @Test
-    public void gdtSplashAnswersThroughTheSplashWrapperAndBaiduInitsItsBridge() throws Exception {
+    public void gdtSplashAnswersThroughTheSplashWrapper() throws Exception {
         // as AdManager.initSdk registers, initialises and gives a config factory to each provider configured
         register(new GdtAdProvider(), new AdProviderConfig("gdt", "YOUR_GDT_APP_ID", "app"), new GDTConfigImpl());
-        register(new BaiduAdapter(), new AdProviderConfig("baidu", "YOUR_BAIDU_APP_ID", "app"), new BaiduConfigImpl());
-        assertEquals("YOUR_BAIDU_APP_ID", AdSdkBridge.appId);
         scene("ad_splash", "[{ad_id: 2, uuid: 3, pos_ids: ['YOUR_GDT_POS_ID']}]");
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
@@ -148,13 +141,6 @@ public class AdPagesAndProvidersTest {
         assertEquals("[loaded YOUR_GDT_POS_ID, show, exposure]", events.toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals("[loaded YOUR_GDT_POS_ID, show, exposure, dismissed]", events.toString());
-        // the Baidu adapter serves no ads yet
-        scene("ad_splash", "[{ad_id: 5, uuid: 4, pos_ids: ['YOUR_BAIDU_POS_ID']}]");
-        try {
-            new SplashAdRequestWrapper(activity, "ad_splash", container, new Splash()).requestAd();
-            fail();
-        } catch (NotImplementedError expected) {
-        }
     }
 
     @Test

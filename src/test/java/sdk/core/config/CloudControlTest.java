@@ -10,44 +10,39 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.device4.CommonUtil;
 import app.device4.GlobalConfig;
 import app.device4.SdkTestSupport;
 import app.storage.SdkUtils;
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import stubs.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CloudControlTest {
     private final AtomicReference<String> body = new AtomicReference<String>();
-    private final AtomicInteger fetches = new AtomicInteger();
     private Context context;
-    private MockWebServer server;
+    private StubServer server;
 
     @Before
     public void setUp() throws Exception {
         context = SdkTestSupport.start();
         SdkTestSupport.network(context, true);
-        server = SdkTestSupport.server(new Dispatcher() {
+        server = new StubServer() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().startsWith("/su/index.php?k=k&")) {
-                    fetches.incrementAndGet();
-                    return new MockResponse().setBody(body.get());
-                }
-                return new MockResponse().setResponseCode(404);
+                MockResponse served = super.dispatch(request);
+                return request.getPath().startsWith("/su/index.php?k=k&") ? new MockResponse().setBody(body.get()) : served;
             }
-        }, "stats.example");
+        };
+        server.start();
     }
 
     @After
     public void tearDown() throws Exception {
-        server.shutdown();
+        server.stop();
     }
 
     @Test
@@ -63,7 +58,7 @@ public class CloudControlTest {
         body.set("{\"d\":{\"c\":{\"g\":{\"r\":1}}}}");
         CloudControl.update(context);
         assertEquals(0, CommonUtil.getReportPolicy(context));
-        assertEquals(1, fetches.get());
+        assertEquals(1, server.arrived("stats.example/su/index.php").size());
 
         for (String bad : new String[]{"e", "{}", "{\"d\":", "{\"x\":{\"c\":{\"g\":{\"r\":1}}}}"}) {
             SdkUtils.putReportValue(context, "g", 0L);

@@ -6,18 +6,11 @@ package com.bytedance.sdk.openadsdk;
  */
 public class AdSlot {
     public String codeId;
-    public boolean supportDeepLink;
     public int imageWidth;
     public int imageHeight;
-    public float expressWidth;
-    public float expressHeight;
     public int adCount = 1;
-    public int nativeAdType;
     public String rewardName;
     public int rewardAmount;
-    public String userId;
-    public int orientation;
-    public String mediaExtra;
 
     public static class Builder {
         private final AdSlot slot = new AdSlot();
@@ -28,7 +21,6 @@ public class AdSlot {
         }
 
         public Builder setSupportDeepLink(boolean support) {
-            slot.supportDeepLink = support;
             return this;
         }
 
@@ -39,8 +31,6 @@ public class AdSlot {
         }
 
         public Builder setExpressViewAcceptedSize(float width, float height) {
-            slot.expressWidth = width;
-            slot.expressHeight = height;
             return this;
         }
 
@@ -50,7 +40,6 @@ public class AdSlot {
         }
 
         public Builder setNativeAdType(int type) {
-            slot.nativeAdType = type;
             return this;
         }
 
@@ -65,17 +54,14 @@ public class AdSlot {
         }
 
         public Builder setUserID(String userId) {
-            slot.userId = userId;
             return this;
         }
 
         public Builder setOrientation(int orientation) {
-            slot.orientation = orientation;
             return this;
         }
 
         public Builder setMediaExtra(String extra) {
-            slot.mediaExtra = extra;
             return this;
         }
 

@@ -18,11 +18,9 @@ import java.util.List;
  */
 public class PlainFeedAd implements TTFeedAd {
     public static final int IMAGE_MODE_LARGE = 3;
-    public static final int INTERACTION_DOWNLOAD = 4;
 
     public final AdSlot adSlot;
     public final Handler handler;
-    public TTAppDownloadListener downloadListener;
 
     public PlainFeedAd(AdSlot adSlot, Handler handler) {
         this.adSlot = adSlot;
@@ -42,7 +40,7 @@ public class PlainFeedAd implements TTFeedAd {
     }
 
     public int getInteractionType() {
-        return INTERACTION_DOWNLOAD;
+        return TTAdConstant.INTERACTION_TYPE_DOWNLOAD;
     }
 
     public TTImage getIcon() {
@@ -86,7 +84,6 @@ public class PlainFeedAd implements TTFeedAd {
     }
 
     public void setDownloadListener(TTAppDownloadListener listener) {
-        downloadListener = listener;
         listener.onIdle();
     }
 

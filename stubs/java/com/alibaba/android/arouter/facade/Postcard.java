@@ -4,7 +4,6 @@
  */
 package com.alibaba.android.arouter.facade;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcelable;
 
@@ -54,10 +53,6 @@ public final class Postcard {
     }
 
     public Object navigation() {
-        return navigation(null);
-    }
-
-    public Object navigation(Context context) {
-        return ARouter.getInstance().navigation(context, this);
+        return ARouter.getInstance().navigation(this);
     }
 }

@@ -1,12 +1,11 @@
 /*
  * Stand-in for Alibaba ARouter (com.alibaba:arouter-api). The real router reads route tables that
  * its annotation processor writes into the dex files, which this JVM host has none of. This one
- * finds the @Route classes of the app's package on the class path at init, starts a routed
+ * finds the @Route classes of the app's package in the class folders at init, starts a routed
  * activity with the postcard's extras and flags, and creates, inits and caches a routed provider.
  */
 package com.alibaba.android.arouter.launcher;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -17,13 +16,10 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.template.IProvider;
 
 import java.io.File;
-import java.net.JarURLConnection;
 import java.net.URL;
 import java.util.Collections;
-import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.jar.JarEntry;
 
 public final class ARouter {
     private static final String TAG = "ARouter::";
@@ -43,13 +39,6 @@ public final class ARouter {
             for (URL url : Collections.list(loader.getResources(dir))) {
                 if ("file".equals(url.getProtocol())) {
                     scan(new File(url.toURI()), dir, loader);
-                } else if ("jar".equals(url.getProtocol())) {
-                    Enumeration<JarEntry> entries = ((JarURLConnection) url.openConnection()).getJarFile().entries();
-                    for (JarEntry entry : Collections.list(entries)) {
-                        if (entry.getName().startsWith(dir + "/")) {
-                            register(entry.getName(), loader);
-                        }
-                    }
                 }
             }
         } catch (Exception e) {
@@ -100,7 +89,7 @@ public final class ARouter {
      * Starts the activity behind the path (returns null), or returns the provider behind it,
      * created and inited on first use. An unknown path returns null.
      */
-    public synchronized Object navigation(Context context, Postcard postcard) {
+    public synchronized Object navigation(Postcard postcard) {
         Class<?> target = routes.get(postcard.getPath());
         if (target == null) {
             Log.w(TAG, "There is no route matched the path [" + postcard.getPath() + "]");
@@ -119,14 +108,10 @@ public final class ARouter {
             }
             return provider;
         }
-        Context current = context != null ? context : appContext;
-        Intent intent = new Intent(current, target);
+        Intent intent = new Intent(appContext, target);
         intent.putExtras(postcard.getExtras());
-        intent.setFlags(postcard.getFlags());
-        if (!(current instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        current.startActivity(intent);
+        intent.setFlags(postcard.getFlags() | Intent.FLAG_ACTIVITY_NEW_TASK);
+        appContext.startActivity(intent);
         return null;
     }
 }

@@ -17,16 +17,12 @@ public class SplashAD {
     public static final int COUNTDOWN_MS = 5000;
 
     public final Activity activity;
-    public final String appId;
-    public final String posId;
     public final SplashADListener listener;
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     public SplashAD(Activity activity, View skipContainer, String appId, String posId,
                     SplashADListener listener, int fetchDelay) {
         this.activity = activity;
-        this.appId = appId;
-        this.posId = posId;
         this.listener = listener;
     }
 
