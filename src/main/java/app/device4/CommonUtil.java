@@ -10,7 +10,6 @@ import android.net.NetworkInfo;
 import android.net.TrafficStats;
 import android.net.wifi.WifiManager;
 import android.os.Build;
-import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -263,23 +262,13 @@ public final class CommonUtil {
         return new CacheHttpConnection(new URL(url), response);
     }
 
+    /** Every caller reads UTF-8, which is what DeviceUtils decodes. */
     public static String readStreamToString(InputStream in, String charset) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        return new String(out.toByteArray(), charset);
+        return DeviceUtils.readStreamToString(in);
     }
 
     public static void closeQuietly(Closeable closeable) {
-        try {
-            if (closeable != null) {
-                closeable.close();
-            }
-        } catch (Throwable ignored) {
-        }
+        DeviceUtils.closeQuietly(closeable);
     }
 
     /** gzip, then Base64 without wraps in the URL-safe alphabet, fit for a form field. */
@@ -351,11 +340,7 @@ public final class CommonUtil {
     }
 
     public static String getAndroidId(Context context) {
-        try {
-            return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        } catch (Throwable t) {
-            return "";
-        }
+        return app.device2.DeviceUtils.getAndroidId(context);
     }
 
     /** Stable device hash, kept in QH_SDK_M2: MD5 of IMEI, Android id and serial. */

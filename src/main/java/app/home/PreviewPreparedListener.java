@@ -37,7 +37,7 @@ public class PreviewPreparedListener implements VideoSurfaceView.VideoPreparedLi
         activity.isVideoPrepared = true;
         // 记录预览的开始时间
         activity.playCompleted = false;
-        // The start time is reset on every prepared video, and timeCounted is cleared first so the
+        // The start time is reset on every prepared video, and playCompleted is cleared first so the
         // new watch period can be reported.
         activity.startPlayTime = System.currentTimeMillis();
         boolean isFirstIn = DeviceUtils.getSharedBoolean("share_data",

@@ -448,7 +448,7 @@ public final class SdkUtils {
             try {
                 valid = lineFile.deleteFirstLine();
             } finally {
-                // Closed in finally so the file handle is released even if isValid throws.
+                // Closed in finally so the file handle is released even if deleteFirstLine throws.
                 lineFile.close();
             }
         } catch (Throwable th) {
@@ -1443,12 +1443,7 @@ public final class SdkUtils {
             paramMap.put("source", adSourceConfig.getAdProvider());
             paramMap.put("adid", adSourceConfig.getCodeId());
             paramMap.put("requestcount", String.valueOf(requestCount));
-            try {
-                // StatsReporter is app.stats.StatAgent, reached by name
-                classForName("app.stats.StatAgent").getMethod("onEvent", String.class, Map.class).invoke(null, "adplugin", paramMap);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            app.stats.StatAgent.onEvent("adplugin", paramMap);
         }
     }
 

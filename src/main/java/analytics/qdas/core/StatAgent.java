@@ -49,15 +49,13 @@ public class StatAgent {
     public static DeviceInfoProvider reporter;
 
     /**
-     * Records a session start when SessionUtil decides one is due: stores the header JSON as an L5
+     * Records a session start when SessionManager decides one is due: stores the header JSON as an L5
      * event, then uploads at once if the network is up, otherwise marks the upload as failed so a
      * later connectivity change retries it.
      */
     public static void reportSession(Context context, long currentTimeMillis) {
         init(context);
         Boolean decideSessionMaybe = SessionManager.refreshSession(context, currentTimeMillis);
-        // The Boolean is unboxed here; a null result from SessionUtil would throw
-        // NullPointerException out of this method.
         if (decideSessionMaybe) {
             SdkUtils.setCurrentDate(context, "h");
             JSONObject jsonObject = Header.getHeader(context, CommonUtil.getAppKey(context));
@@ -219,7 +217,7 @@ public class StatAgent {
                         // below logs it and the page is dropped.
                         ReportLevel reportLevel = ReportLevel.valueOf(levelName);
                         // The cache is created lazily on the first page record; it must be a
-                        // StoreActivity or the cast fails.
+                        // StorageConfig or the cast fails.
                         if (SdkUtils.reportCache == null) {
                             SdkUtils.initCache(context);
                         }

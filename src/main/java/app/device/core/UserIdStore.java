@@ -1,12 +1,11 @@
 package app.device.core;
 
 /**
- * Id of the signed-in user, which scopes the share_data preferences; empty while nobody is signed in.
+ * Id of the signed-in user, which scopes the share_data preferences; the app has no sign-in, so
+ * there is none.
  */
 public final class UserIdStore {
-    public static volatile String uid;
-
     public static String getUid() {
-        return uid;
+        return null;
     }
 }

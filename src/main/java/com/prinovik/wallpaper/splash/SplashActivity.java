@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.prinovik.wallpaper.home.activity.HomeActivity;
 
-import java.util.Arrays;
-
 import ad.listener2.SplashAdRequestWrapper;
 import app.ads.AdManager;
 import app.ads.SplashAdListener;
@@ -18,7 +16,6 @@ import app.ads.SplashCallback;
 import app.decor.LayoutRes;
 import app.decor.ResourceIds;
 import app.device.DeviceUtils;
-import app.device2.Logger;
 import app.privacy.dialog.PrivacyPolicyDialog;
 import app.stats.activity.StatActivity;
 
@@ -62,14 +59,6 @@ public class SplashActivity extends StatActivity implements PrivacyPolicyDialog.
             activity.startActivity(new Intent(activity, HomeActivity.class));
         }
         activity.finish();
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 18) {
-            Logger.log("BubblesWallpaper", "存储和位置权限结果: " + Arrays.toString(grantResults));
-        }
     }
 
     public static class AdCallback implements SplashCallback {

@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.core.common.PermissionCallbacks;
+import app.stats.activity.StatActivity;
 import e.h.d.host.PermissionUtils;
 
 /**
@@ -20,15 +20,7 @@ public class PermissionHelper {
 
     public static boolean hasPermission(Context context, String... perms) {
         // Permissions are granted at install below API 23.
-        if (Build.VERSION.SDK_INT < 23) {
-            return true;
-        }
-        for (String perm : perms) {
-            if (ContextCompat.checkSelfPermission(context, perm) != PackageManager.PERMISSION_GRANTED) {
-                return false;
-            }
-        }
-        return true;
+        return Build.VERSION.SDK_INT < 23 || StatActivity.hasAllPermissions(context, perms);
     }
 
     /**

@@ -19,7 +19,6 @@ public class PhoneActivity extends PhoneCallActivity {
         Intent intent = new Intent(context, PhoneActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("android.intent.extra.PHONE_NUMBER", number);
-        intent.putExtra("call_state", callState);
         context.startActivity(intent);
     }
 
