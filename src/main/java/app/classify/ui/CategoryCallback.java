@@ -2,6 +2,7 @@ package app.classify.ui;
 
 import app.classify.model.CategoryItem;
 import app.device.DeviceUtils;
+import app.device.core.MainHandler;
 
 import java.io.IOException;
 
@@ -55,9 +56,9 @@ public class CategoryCallback implements Callback{
                         fragment.categories.add(item);
                     }
                 }
-                // getActivity() is null once the fragment is detached, so a late response would
-                // throw here.
-                fragment.getActivity().runOnUiThread(new Runnable() {
+                // Posted to the main looper, not through getActivity(), which is null until the
+                // pager has committed the fragment; the post runs after that commit.
+                MainHandler.handler.post(new Runnable() {
                     @Override
                     public void run() {
                         fragment.adapter.notifyDataSetChanged();

@@ -15,6 +15,7 @@ import app.decor.GridSpacingItemDecoration;
 import app.decor.LayoutRes;
 import app.decor.ResourceIds;
 import app.device.DeviceUtils;
+import app.device.core.MainHandler;
 import app.device2.Logger;
 import app.list.adapter.BaseItemAdapter;
 import app.list.adapter.GridAdapter;
@@ -186,9 +187,9 @@ public class VideoListFragment extends TrackedFragment implements BaseItemAdapte
                         }
                     }
                     Logger.debug("BubblesWallpaper", "onResponse...解析后 list size = " + list.size());
-                    // getActivity() is null if the fragment is detached before the response
-                    // arrives.
-                    fragment.getActivity().runOnUiThread(new UpdateRunnable(this));
+                    // Posted to the main looper, not through getActivity(), which is null until the
+                    // pager has committed the fragment; the post runs after that commit.
+                    MainHandler.handler.post(new UpdateRunnable(this));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -127,6 +127,23 @@ public class HomeListsTest {
     }
 
     @Test
+    public void pageOneAnsweredBeforeThePagerAddsTheFragmentFillsTheGrid() throws Exception {
+        // the pager makes the page visible in setPrimaryItem, before finishUpdate commits it
+        RecommendFragment fragment = new RecommendFragment();
+        fragment.setUserVisibleHint(true);
+        // OkHttp names its thread after the call while the call and its callback run
+        for (int i = 0; server.arrived(INDEX).isEmpty() || Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(t -> t.getName().startsWith("OkHttp http://api.example/home/index")); i++) {
+            assertTrue("no answer", i < 500);
+            Thread.sleep(10);
+        }
+
+        show(fragment);
+        waitUntil(() -> fragment.videos.size() == 9);
+        assertEquals(1, server.arrived(INDEX).size());
+    }
+
+    @Test
     public void tapOnALatestItemOpensThePreviewWithTheListIndexAndPage() throws Exception {
         LatestFragment fragment = show(new LatestFragment());
         waitUntil(() -> row(fragment.recyclerView, 4) != null);
