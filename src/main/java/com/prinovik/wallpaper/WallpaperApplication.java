@@ -176,6 +176,7 @@ public class WallpaperApplication extends MultiDexApplication {
         AppConfig.versionCode = 1 * 100 + 0 * 10 + 1;//应用版本号
         AppConfig.versionName = "1.0.1";//应用版本名称
         AppConfig.encodedAppName = getString(R.string.app_name);
+        AppConfig.appName = getString(R.string.app_name);
     }
 
     @Override

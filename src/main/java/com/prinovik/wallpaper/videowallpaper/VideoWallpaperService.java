@@ -34,6 +34,7 @@ public class VideoWallpaperService implements IVideoWallpaperService {
         LiveWallpaperService.setMuted(false);
         setVideoVoice(context, decideNext);
         applyWallpaper(context, true);
+        DeviceUtils.putSharedBoolean("share_data", context, "is_download_video_wallpaper_first_time", false);
     }
 
     //应用壁纸

@@ -41,7 +41,6 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import app.device.DeviceUtils;
-import app.device2.AppConfig;
 import e.h.d.dialog.PermissionDialog2;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,9 +61,8 @@ public class SettingsScreensTest {
 
     @Test
     public void settingsRowsDoTheirActions() throws Exception {
-        AppConfig.appName = "视频壁纸";
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        assertEquals("视频壁纸", activity.versionText.getText().toString());
+        assertEquals("泡泡壁纸", activity.versionText.getText().toString());
 
         activity.videoWallpaperLayout.performClick();
         nextStarted(VideoWallpaperSettingsActivity.class);

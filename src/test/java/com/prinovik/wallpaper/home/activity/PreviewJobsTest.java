@@ -183,10 +183,14 @@ public class PreviewJobsTest {
     }
 
     @Test
-    public void afterTheFreeUseTheRewardVideoUnlocksTheWallpaper() throws Exception {
+    public void afterTheFirstSetTheRewardVideoUnlocksTheWallpaper() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        DeviceUtils.putSharedBoolean("share_data", app, "is_download_video_wallpaper_first_time", false);
         DeviceUtils.putSharedBoolean("share_data", app, "IS_VIDEO_PREVIEW_FIRST_ENTRY", false);
+        PreviewActivity first = openThree(0);
+        first.setVideoWallpaperView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(ResourceIds.id_volume_disabled).performClick();
+        waitUntil(first::isFinishing);
+
         PreviewActivity activity = openThree(1);
         activity.setVideoWallpaperView.performClick();
         RewardVideoDialog popup = activity.videoPopupDialog;
@@ -195,7 +199,9 @@ public class PreviewJobsTest {
         assertFalse(popup.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(ShadowDialog.getLatestDialog() instanceof SoundSettingsDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(ResourceIds.id_volume_disabled).performClick();
+        waitUntil(activity::isFinishing);
+        assertEquals(new File(videoDir, "video_2.mp4").getAbsolutePath(), DeviceUtils.getSharedValueByName(LiveWallpaperService.SP_NAME, app, LiveWallpaperService.KEY_VIDEO_PATH, ""));
     }
 
     @Test
