@@ -18,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
@@ -32,12 +34,14 @@ import stubs.server.StubServer;
 
 /**
  * The start command's driver (build/start.sh), not a test: the host's part of opening the app.
- * It starts the stand-in server, opens the launcher activity as the system would, lets simulated
+ * It starts the stand-in server before the Application is created (as a phone has its network
+ * before the app starts), opens the launcher activity as the system would, lets simulated
  * time pass through the splash (agreeing to the first-run dialogs as a user would), follows the
  * activities the app starts, then writes a screenshot of the screen in front to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyLoad.ON)
 public class StartApp {
     @Test
     public void start() throws Exception {

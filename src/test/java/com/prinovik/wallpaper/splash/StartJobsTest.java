@@ -68,7 +68,9 @@ public class StartJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(permissionDialog.isShowing());
         assertFalse(consent.isShowing());
-        permissionDialog.findViewById(Ids.positive_button).performClick();
+        TextView grant = permissionDialog.findViewById(Ids.positive_button);
+        assertEquals("同意", grant.getText().toString());
+        grant.performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
         assertEquals(18, request.requestCode);
         assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
