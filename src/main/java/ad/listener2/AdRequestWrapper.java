@@ -190,6 +190,10 @@ public abstract class AdRequestWrapper {
             }
         }
 
+        currentRule = rule;
+        if (rule == null && tracker != null) {
+            tracker.sceneConfig = null;
+        }
         if (AdGlobals.enabled) {
             SdkUtils.logAdDebug("current rule:" + (rule != null ? rule.toString() : "null"));
         }
@@ -224,9 +228,9 @@ public abstract class AdRequestWrapper {
                 currentRule.saveCounts(currentRule.context);
             }
         } else {
-            if (sceneConfig != null) {
-                // First-attempt success is credited to the slot at the cursor, which is assumed to
-                // be in range.
+            if (sceneConfig != null && this.currentRule != null) {
+                // A first-attempt success from a slot is credited to the slot at the cursor; one
+                // from the global config is credited to none.
                 AdSlotState currentRule = sceneConfig.configs.get(sceneConfig.cursor);
 
                 currentRule.showCount++;
