@@ -53,7 +53,7 @@ public class StubServer extends Dispatcher {
         answers.put("stats.example/su/index.php", "cloud-control.json");
         posts.add("p.stat.example/update/update.php");
         posts.add("p.s.collector.example/pstat/plog.php");
-        posts.add("stat.example/pstat/plog.php");
+        posts.add("p.stat.example/pstat/plog.php");
         posts.add("upload.example/pstat/plog.php");
         posts.add("events.example/app/ac.do");
         posts.add("events.example/app/ac1.do");

@@ -114,7 +114,7 @@ public final class DailyUploadManager {
         HttpURLConnection conn = null;
         try {
             String path = GlobalConfig.statUrl;
-            conn = CommonUtil.openConnection("https://stat.example/pstat/plog.php", "POST", dataPostBody.toString(), "UTF-8");
+            conn = CommonUtil.openConnection(path, "POST", dataPostBody.toString(), "UTF-8");
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new Exception("upload failed");
             }

@@ -258,7 +258,7 @@ public class StatAgentTest {
         // The app's own active report waits about 10 s for a device id; it ends before the server starts.
         AppActiveManager.uploadExecutor.submit(() -> { }).get();
         start(null);
-        assertEquals("spg", await("stat.example/pstat/plog.php").get(0).fields.get("p"));
+        assertEquals("spg", await("p.stat.example/pstat/plog.php").get(0).fields.get("p"));
         assertEquals("a", await("events.example/app/ac.do").get(0).fields.get("t"));
         awaitPackage("\"type\":1");
         // The start job marks the day as sent once the answer is read; the next changes come after.
@@ -268,7 +268,7 @@ public class StatAgentTest {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON).setPackage(app.getPackageName()));
         ShadowLooper.idleMainLooper();
         Thread.sleep(12000);
-        assertEquals(1, server.arrived("stat.example/pstat/plog.php").size());
+        assertEquals(1, server.arrived("p.stat.example/pstat/plog.php").size());
         assertEquals(1, server.arrived("events.example/app/ac.do").size());
         int starts = 0;
         for (JSONObject pkg : packages()) {
