@@ -181,7 +181,6 @@ public class AuthorityAdapter extends BaseAdapter {
                             }
                             Intent intent2 = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
                             intent2.setData(Uri.parse("package:" + callShowAuthorityHolder.activity.getPackageName()));
-                            intent2.addFlags(268435456);
                             // Request code 200 lets the activity recognise the return from this
                             // screen.
                             callShowAuthorityHolder.activity.startActivityForResult(intent2, 200);
