@@ -5,6 +5,8 @@ import app.device.DeviceUtils;
 import app.device.core.MainHandler;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -31,7 +33,7 @@ public class CategoryCallback implements Callback{
     }
 
     /**
-     * Runs on the HTTP client's thread, so only the adapter refresh is posted to the UI thread; a
+     * Runs on the HTTP client's thread, so the list update and adapter refresh are posted to the UI thread; a
      * failed response or bad JSON leaves the list unchanged.
      */
     @Override
@@ -41,6 +43,7 @@ public class CategoryCallback implements Callback{
             try {
                 JSONObject root = new JSONObject(data);
                 JSONArray array = root.optJSONArray("data");
+                final List<CategoryItem> items = new ArrayList<CategoryItem>();
                 if (array != null && array.length() > 0) {
                     for (int i = 0; i < array.length(); i++) {
                         // Each element is cast to JSONObject, so a non-object entry throws
@@ -53,7 +56,7 @@ public class CategoryCallback implements Callback{
                         CategoryItem item = new CategoryItem(categoryId, name,coverUrl, sort);
                         // Items are appended and never cleared, so each successful response adds
                         // to whatever the list already holds.
-                        fragment.categories.add(item);
+                        items.add(item);
                     }
                 }
                 // Posted to the main looper, not through getActivity(), which is null until the
@@ -61,6 +64,9 @@ public class CategoryCallback implements Callback{
                 MainHandler.handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        for (CategoryItem item : items) {
+                            fragment.categories.add(item);
+                        }
                         fragment.adapter.notifyDataSetChanged();
                     }
                 });
