@@ -2,6 +2,7 @@ package app.classify.ui;
 
 import app.classify.model.VideoItem;
 import app.device.DeviceUtils;
+import app.device.core.MainHandler;
 import app.device2.Logger;
 
 import okhttp3.Call;
@@ -55,7 +56,9 @@ public class LoadMoreCallback implements Callback{
                     }
                 }
                 Logger.debug("BubblesWallpaper", "上拉刷新新增的 list size = " + videos.size());
-                fragment.getActivity().runOnUiThread(new Runnable() {
+                // Posted to the main looper, not through getActivity(), which is null once the
+                // fragment is detached.
+                MainHandler.handler.post(new Runnable() {
                     @Override
                     public void run() {
                         // Items are appended rather than replacing the list, so a page fetched
