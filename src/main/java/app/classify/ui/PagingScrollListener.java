@@ -11,6 +11,7 @@ public class PagingScrollListener extends RecyclerView.OnScrollListener {
     public final VideoListFragment fragment;
     public final GridLayoutManager manager;
     public boolean loadingMore = false;
+    private boolean fetchedWhileScrolling = false;
 
     public PagingScrollListener(VideoListFragment fragment, GridLayoutManager manager){
         this.fragment=fragment;
@@ -25,12 +26,14 @@ public class PagingScrollListener extends RecyclerView.OnScrollListener {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             int visibleCount = manager.findLastVisibleItemPosition();
             int totalCount = manager.getItemCount();
+            boolean fetched = fetchedWhileScrolling;
+            fetchedWhileScrolling = false;
             //停在倒数第二项时请求下一页
-            if (loadingMore && visibleCount + 2 == totalCount) {
+            if (!fetched && loadingMore && visibleCount + 2 == totalCount) {
                 VideoListFragment.fetchPage(fragment,++fragment.page);
             }
             //停在最后一项时请求下一页
-            if (loadingMore && visibleCount + 1 == totalCount) {
+            if (!fetched && loadingMore && visibleCount + 1 == totalCount) {
                 VideoListFragment.fetchPage(fragment,++fragment.page);
             }
         }
@@ -49,6 +52,7 @@ public class PagingScrollListener extends RecyclerView.OnScrollListener {
         // 倒数第二项完全可见时提前请求下一页
         if (fragment.canLoadMore && visibleCount==totalCount - 2) {
             fragment.canLoadMore = false;
+            fetchedWhileScrolling = true;
             VideoListFragment.fetchPage(fragment,++fragment.page);
         }
     }
