@@ -63,6 +63,7 @@ public class VideoListFragment extends TrackedFragment implements BaseItemAdapte
     public GridAdapter adapter;
     public SmartRefreshLayout refreshLayout;
     public View rootView;
+    private RecyclerView.OnScrollListener pagingListener;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
@@ -117,7 +118,11 @@ public class VideoListFragment extends TrackedFragment implements BaseItemAdapte
             recyclerView.addItemDecoration(itemDecoration);
         }
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnScrollListener(new PagingScrollListener(this,manager));
+        if (pagingListener != null) {
+            recyclerView.removeOnScrollListener(pagingListener);
+        }
+        pagingListener = new PagingScrollListener(this,manager);
+        recyclerView.addOnScrollListener(pagingListener);
         // The span lookup reads the adapter, so it must be set only after the adapter is created.
         manager.setSpanSizeLookup(new GridSpanLookup(this));
 
@@ -162,7 +167,8 @@ public class VideoListFragment extends TrackedFragment implements BaseItemAdapte
 
         @Override
         public void onFailure(Call call, IOException ex) {
-
+            // The list is empty, so the current items stay and only the refresh header is finished.
+            MainHandler.handler.post(new UpdateRunnable(this));
         }
 
         public PageCallback(VideoListFragment fragment, ArrayList<VideoItem> list){
