@@ -312,6 +312,8 @@ public class DeviceUtils {
               }
               chunkedOutputStream.buffer.write(readBuffer, 0, readLength);
           }
+          chunkedOutputStream.close();
+          gos.close();
           bos.flush();
           crashData = bos.toByteArray();
       } catch (IOException e) {
@@ -728,10 +730,15 @@ public static boolean isEmptyOrNull(String strName) {
             os.write(10);
             os.flush();
             os.close();
-            // The process is awaited before its output is read. Output is read from its stdout
-            // only, and bytes are decoded with the platform charset.
+            // Output is read to its end before the process is awaited. Output is read from its
+            // stdout only, and bytes are decoded with the platform charset.
+            StringBuilder output = new StringBuilder();
+            String chunk;
+            while ((chunk = readStream(bis)).length() > 0) {
+                output.append(chunk);
+            }
+            result = output.toString();
             process.waitFor();
-            result = readStream(bis);
             if (os != null) {
                 try {
                     os.close();
