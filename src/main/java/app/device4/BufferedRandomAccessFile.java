@@ -27,6 +27,32 @@ public final class BufferedRandomAccessFile extends RandomAccessFile {
     }
 
     @Override
+    public void seek(long pos) throws IOException {
+        super.seek(pos);
+        filePointer = pos;
+        bufferLimit = 0;
+        bufferPos = 0;
+    }
+
+    @Override
+    public int read(byte[] b) throws IOException {
+        return read(b, 0, b.length);
+    }
+
+    @Override
+    public int read(byte[] b, int off, int len) throws IOException {
+        if (bufferPos < bufferLimit) {
+            int n = Math.min(len, bufferLimit - bufferPos);
+            System.arraycopy(buffer, bufferPos, b, off, n);
+            bufferPos += n;
+            return n;
+        }
+        int n = super.read(b, off, len);
+        if (n > 0) filePointer += n;
+        return n;
+    }
+
+    @Override
     public int read() throws IOException {
 
         if (bufferPos >= bufferLimit) {
