@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -102,10 +103,19 @@ public final class CacheSharedPreferences implements SharedPreferences {
                                     values.put(key, (Boolean) value);
                                 } else if (value instanceof Float) {
                                     values.put(key, (Float) value);
+                                } else if (value instanceof Double) {
+                                    values.put(key, ((Double) value).floatValue());
+                                } else if (value instanceof JSONArray) {
+                                    JSONArray arr = (JSONArray) value;
+                                    Set<String> set = new HashSet<String>();
+                                    for (int i = 0; i < arr.length(); i++) {
+                                        set.add(arr.getString(i));
+                                    }
+                                    values.put(key, set);
                                 } else if (value instanceof Long) {
                                     values.put(key, (Long) value);
                                 } else {
-                                    // JSON types outside the listed ones, such as Double or nested
+                                    // JSON types outside the listed ones, such as nested
                                     // objects, fail this cast; the exception stops loading, but
                                     // loaded is still set, leaving values partial or null.
                                     values.put(key, (String) value);
@@ -255,14 +265,8 @@ public final class CacheSharedPreferences implements SharedPreferences {
 
         @Override
         public final void apply() {
-            new Thread() {
-                @Override
-                public void run() {
-                    // Runs on a new thread; ordering between several apply() calls is not
-                    // guaranteed.
-                    persist(values);
-                }
-            }.start();
+            // Runs on the calling thread so that edits are visible at once and applied in order.
+            persist(values);
         }
 
         @Override
