@@ -2,6 +2,7 @@ package app.device4;
 
 import android.os.Build;
 
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -92,7 +93,8 @@ public final class HttpProvider implements HttpClient {
         final String responseBody;
         try {
             responseCode = conn.getResponseCode();
-            responseBody = CommonUtil.readStreamToString(conn.getInputStream(), "UTF-8");
+            inputStream = responseCode >= 400 ? conn.getErrorStream() : conn.getInputStream();
+            responseBody = inputStream == null ? "" : CommonUtil.readStreamToString(inputStream, "UTF-8");
 
         } catch (Throwable throwable) {
             throw new Exception(throwable);
@@ -114,7 +116,7 @@ public final class HttpProvider implements HttpClient {
 
             @Override
             public InputStream error_stream() {
-                return null;
+                return responseCode >= 400 ? new ByteArrayInputStream(CommonUtil.toUtf8Bytes(responseBody)) : null;
             }
         };
     }
@@ -150,6 +152,9 @@ public final class HttpProvider implements HttpClient {
                             found = true;
                             break;
                         }
+                        if (i + 1 < length) {
+                            certificate.verify(certificateChain[i + 1].getPublicKey());
+                        }
                     }
 
                     if (!found) {
@@ -179,6 +184,9 @@ public final class HttpProvider implements HttpClient {
 
         public boolean verify(String hostname, SSLSession session) {
             try {
+                if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)) {
+                    return false;
+                }
                 Certificate[] certificates = session.getPeerCertificates();
                 int len = certificates.length;
 
