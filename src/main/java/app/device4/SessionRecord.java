@@ -70,6 +70,9 @@ public final class SessionRecord {
             // Parse errors are only logged; the record keeps whatever fields were set before the
             // failure.
             CommonUtil.logErrorWithThrowable("Term", "", e);
+            if (activityDurations == null) {
+                activityDurations = new HashMap<String, Long>();
+            }
         }
     }
 
