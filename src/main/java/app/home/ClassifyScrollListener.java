@@ -18,6 +18,7 @@ public class ClassifyScrollListener extends RecyclerView.OnScrollListener {
      * moved the list down.
      */
     public boolean scrollingDown = false;
+    private boolean fetchedWhileScrolling = false;
 
     public ClassifyScrollListener(ClassifyDetailsActivity activity, GridLayoutManager layoutManager) {
         this.activity = activity;
@@ -27,6 +28,11 @@ public class ClassifyScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
+        // A stop right after a scroll step that already requested a page requests none.
+        boolean fetched = fetchedWhileScrolling;
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+            fetchedWhileScrolling = false;
+        }
         // 停止滑动时：向下滑动且最后可见条目为最后一个，加载下一页
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             // The pre-increment on the next line turns this position into a count. Example:
@@ -34,7 +40,7 @@ public class ClassifyScrollListener extends RecyclerView.OnScrollListener {
             int visibleItemCount = this.layoutManager.findLastVisibleItemPosition();
             int totalItemCount = this.layoutManager.getItemCount();
 
-            if (this.scrollingDown && ++visibleItemCount == totalItemCount) {
+            if (!fetched && this.scrollingDown && ++visibleItemCount == totalItemCount) {
                 // The page number is advanced before the request, so each trigger asks for a new
                 // page.
                 ClassifyDetailsActivity.requestWallpapers(activity, this.activity.moduleId, ++this.activity.page);
@@ -48,7 +54,7 @@ public class ClassifyScrollListener extends RecyclerView.OnScrollListener {
 
             // Matches when the last visible item is second to last. Example: position 28 with 30
             // items.
-            if (this.scrollingDown && lastVisibleItemPosition + 2 == itemCount) {
+            if (!fetched && this.scrollingDown && lastVisibleItemPosition + 2 == itemCount) {
                 ClassifyDetailsActivity.requestWallpapers(this.activity, this.activity.moduleId, ++this.activity.page);
             }
         }
@@ -71,6 +77,7 @@ public class ClassifyScrollListener extends RecyclerView.OnScrollListener {
                 // Cleared before the request so later scroll steps do not trigger it again. A
                 // refresh turns it back on.
                 this.activity.loadEnabled = false;
+                fetchedWhileScrolling = true;
                 ClassifyDetailsActivity.requestWallpapers(this.activity, this.activity.moduleId, ++this.activity.page);
             }
         }
