@@ -44,7 +44,7 @@ public class WatcherManager {
      * was ever created.
      */
     public static ExecutorService wrapExecutor(ExecutorService executor) {
-        if(AppConfig.background){
+        if(AppConfig.background || watcherMonitor == null){
             CommonUtil.logWarn("WatcherHandlerManager", "time tick monitor is disable", null);
             return executor;
         }
