@@ -40,9 +40,12 @@ public final class WatcherMonitor {
 
     // 开始观察目标对象
     public final void beginWatch(Object target) {
-        // The read runs without the lock while writes hold it; a target that was never registered
+        // The read holds the same lock as the writes; a target that was never registered
         // is ignored.
-        TargetWatcher watcher = watchers.get(target);
+        TargetWatcher watcher;
+        synchronized (lock) {
+            watcher = watchers.get(target);
+        }
         if (watcher != null) {
             watcher.startTime = SystemClock.elapsedRealtime();
             watcher.thread = Thread.currentThread();
@@ -54,7 +57,10 @@ public final class WatcherMonitor {
 
     // 结束观察目标对象
     public final void endWatch(Object target) {
-        TargetWatcher watcher = watchers.get(target);
+        TargetWatcher watcher;
+        synchronized (lock) {
+            watcher = watchers.get(target);
+        }
         if (watcher != null) {
             watcher.tickDuration = 0;
             watcher.startTime = -1;
@@ -68,7 +74,10 @@ public final class WatcherMonitor {
 
     // 停止观察目标对象
     public final void stopWatch(Object target) {
-        TargetWatcher watcher = watchers.get(target);
+        TargetWatcher watcher;
+        synchronized (lock) {
+            watcher = watchers.get(target);
+        }
         if (watcher != null) {
             watcher.tickDuration = 0;
             watcher.startTime = -1;
