@@ -202,7 +202,9 @@ public class BaseAdDataBinder implements NativeAdProvider, AdIdentifiable {
                 if (actionView != null) {
                     actionView.setVisibility(View.GONE);
                 }
-                callback.onAdInstalled(BaseAdDataBinder.this, actionView);
+                if (callback != null) {
+                    callback.onAdInstalled(BaseAdDataBinder.this, actionView);
+                }
             }
         }
     };
