@@ -50,10 +50,10 @@ import java.util.Map;
 
 public class StatAgent {
     public static void initImageLoader(Context context) {
-        // When the root directory already exists the loader is not set up here at all.
+        // The root directory is created when it is missing.
         String rootNamespace = Environment.getExternalStorageDirectory() + "/acmestudio/com.prinovik.wallpaper/";
-        if (new File(rootNamespace).exists()) {
-            return;
+        if (!new File(rootNamespace).exists()) {
+            new File(rootNamespace).mkdirs();
         }
 
         File fsDir = new File(rootNamespace, ".c");
