@@ -73,6 +73,8 @@ public class LoadingDialog extends ActivityDialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        loadingView.clearAnimation();
+        if (loadingView != null) {
+            loadingView.clearAnimation();
+        }
     }
 }
