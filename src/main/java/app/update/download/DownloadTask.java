@@ -57,6 +57,10 @@ public final class DownloadTask implements Callback {
         InputStream inputStream = null;
         FileOutputStream outputStream = null;
         try {
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("Unexpected response code " + response.code());
+            }
             inputStream = response.body().byteStream();
             long total = response.body().contentLength();
             long current=0;
