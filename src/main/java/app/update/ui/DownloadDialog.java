@@ -50,6 +50,7 @@ public class DownloadDialog extends ActivityDialog {
 
         TextView cancelButton = findViewById(IdResources.btn_cancel);
         cancelButton.setOnClickListener(view -> {
+            call.cancel();
             dismiss();
 
             //检查升级
