@@ -49,7 +49,7 @@ public class CSJExpressActAdapter implements
     public CSJExpressActAdapter(AdInfo adInfo, TTNativeExpressAd expressAd, int mAdType, WeakReference<Activity> activityRef) {
         //创建tk
         TrackInfo tk = TrackInfo.create(adInfo);
-        tk.setAdType(adType);
+        tk.setAdType(mAdType);
         // The hash mixes the ad key with the current time, so two adapters for the same key made
         // at different times get different hashes.
         tk.setAdHash(AdHashUtil.createHash(adInfo.getAdKey(), String.valueOf(TimeUtils.currentTime()), -1));
