@@ -18,11 +18,15 @@ public final class RewardRequestCallback implements AdListener<List<TorchNativeA
     }
 
     /**
-     * Only the first ad is used; an empty list would throw.
+     * Only the first ad is used; an empty list reports an error.
      */
     @Override
     public void onSuccess(Result<List<TorchNativeAd>> result) {
         List<TorchNativeAd> ads = result.data;
+        if (ads == null || ads.isEmpty()) {
+            onError(11000005, "no data");
+            return;
+        }
         TorchNativeAd item = ads.get(0);
         // Non-video ads fail with 11000005 instead of binding.
         if (item.hasVideo()) {
