@@ -21,10 +21,13 @@ public final class ExpressRenderTask implements Callable {
 
     @Override
     public Object call() {
-        // The activity reference is dereferenced three times; if it was cleared, the views get a
-        // null context.
-        ExpressAdImpl.setRootView(expressAd,new TorchNativeRootView((Context) ExpressAdImpl.getActivityRef(expressAd).get()));
-        ExpressAdView adView = new ExpressAdView((Context) ExpressAdImpl.getActivityRef(expressAd).get());
+        // The activity reference is dereferenced once; if it was cleared, nothing is rendered.
+        Activity activity = (Activity) ExpressAdImpl.getActivityRef(expressAd).get();
+        if (activity == null) {
+            return null;
+        }
+        ExpressAdImpl.setRootView(expressAd,new TorchNativeRootView((Context) activity));
+        ExpressAdView adView = new ExpressAdView((Context) activity);
         adView.setAdImpl(expressAd);
         adView.setListener(ExpressAdImpl.getListener(expressAd));
         // A zero height in dp means the height wraps its content; width is always the configured
@@ -33,7 +36,7 @@ public final class ExpressRenderTask implements Callable {
                 new ViewGroup.LayoutParams(ExpressAdImpl.getAdSize(expressAd).getWidthPx(), ViewGroup.LayoutParams.WRAP_CONTENT) :
                 new ViewGroup.LayoutParams(ExpressAdImpl.getAdSize(expressAd).getWidthPx(), ExpressAdImpl.getAdSize(expressAd).getHeightPx());
         ExpressAdImpl.getRootView(expressAd).addView(adView, adLayoutParams);
-        adView.bind((Activity) ExpressAdImpl.getActivityRef(expressAd).get(), ExpressAdImpl.getSemiNativeAd(expressAd));
+        adView.bind(activity, ExpressAdImpl.getSemiNativeAd(expressAd));
 
         // The listener is optional, but the adapter is always told about the render.
         if(ExpressAdImpl.getListener(expressAd)!=null){
