@@ -393,11 +393,12 @@ public class PhoneCallActivity extends StatActivity implements View.OnClickListe
         synchronized (PhoneCallActivity.class) {
             // 按原样、空格分隔、横线分隔三种格式查询
             String phoneNum1 = address;
-            // The number must have at least 11 characters, or substring throws; "13800001234"
+            // A number shorter than 11 characters is queried as is in all three formats; "13800001234"
             // gives "138 0000 1234" and "138-0000-1234".
-            String phoneNum2 = address.subSequence(0, 3) + " " + address.substring(3, 7) + " " + address.substring
+            boolean splittable = address.length() >= 11;
+            String phoneNum2 = !splittable ? address : address.subSequence(0, 3) + " " + address.substring(3, 7) + " " + address.substring
                     (7, 11);
-            String phoneNum3 = address.subSequence(0, 3) + "-" + address.substring(3, 7) + "-" + address.substring(7,
+            String phoneNum3 = !splittable ? address : address.subSequence(0, 3) + "-" + address.substring(3, 7) + "-" + address.substring(7,
                     11);
 
             // Matches any of the three formats against the phone number column.
@@ -415,8 +416,8 @@ public class PhoneCallActivity extends StatActivity implements View.OnClickListe
                     if (!TextUtils.isEmpty(address2)) {
                         break;
                     }
-                    cursor.close();//一定要关闭
                 }
+                cursor.close();//一定要关闭
             }
             // Returns null when no contact matches or the query yields no cursor.
             return address2;
