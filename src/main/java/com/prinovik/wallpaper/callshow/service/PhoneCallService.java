@@ -2,6 +2,7 @@ package com.prinovik.wallpaper.callshow.service;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.PowerManager;
 import android.telecom.Call;
 import android.telecom.CallAudioState;
@@ -49,7 +50,8 @@ public class PhoneCallService extends InCallService {
         if (callState != null) {
             // The number is the scheme-specific part of the call handle, for example "123456" from
             // "tel:123456".
-            String phoneNum = call.getDetails().getHandle().getSchemeSpecificPart();
+            Uri handle = call.getDetails().getHandle();
+            String phoneNum = handle != null ? handle.getSchemeSpecificPart() : "";
             //申请wakelock唤醒手机
             PowerManager manager = (PowerManager) getSystemService(POWER_SERVICE);
             // The wake lock is acquired and released at once; the wakeup flag turns the screen on
@@ -73,7 +75,8 @@ public class PhoneCallService extends InCallService {
             super.onStateChanged(call, state);
             switch (state) {
                 case Call.STATE_ACTIVE:
-                    String phoneNum = call.getDetails().getHandle().getSchemeSpecificPart();
+                    Uri handle = call.getDetails().getHandle();
+                    String phoneNum = handle != null ? handle.getSchemeSpecificPart() : "";
                     // The same activity is shown again in the active state once the call connects.
                     PhoneActivity.show(getApplicationContext(), phoneNum, CallState.CALL_ACTIVE);
                     break;
