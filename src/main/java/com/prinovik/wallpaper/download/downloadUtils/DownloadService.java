@@ -98,6 +98,9 @@ public class DownloadService implements IDownloadService {
                             return;
                         }
                         is = body.byteStream();
+                        if (!resp.isSuccessful()) {
+                            throw new IOException("HTTP " + resp.code());
+                        }
                         // 获取当前文件的大小，用来计算百分比
                         long total = resp.body().contentLength();
                         File file;
