@@ -145,7 +145,7 @@ public class PreviewActivity extends StatActivity implements View.OnTouchListene
         // The defaults cover index 0: the previous video wraps to the last entry and the next one
         // is index 1. With size 1, both resolve to index 0 and the single video is checked twice;
         // with size 0, the get calls below throw.
-        int nextIndex = 1;
+        int nextIndex = size > 1 ? 1 : 0;
         int previousIndex = size - 1;
         if (index != 0) {
             // At the last index the next video wraps to 0, for example size 5 and index 4 give
@@ -466,9 +466,9 @@ public class PreviewActivity extends StatActivity implements View.OnTouchListene
      * and the name contains the hash of that file.
      */
     public final boolean isVideoDownloaded(String url) {
-        // listFiles returns null when videoDir does not exist or cannot be read, and the check
+        // files is null when videoDir is null, does not exist or cannot be read, and the check
         // below treats that the same as an empty folder.
-        File[] files = videoDir.listFiles();
+        File[] files = videoDir != null ? videoDir.listFiles() : null;
         String fileName = getFileName(url);
         File file;
         // The labelled block leaves file set to the first entry whose name matches; falling out of
