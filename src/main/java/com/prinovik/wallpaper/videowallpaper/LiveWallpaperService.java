@@ -99,7 +99,7 @@ public class LiveWallpaperService extends WallpaperService {
                 updatePlayback();
             } catch (Exception e) {
                 Logger.log("BubblesWallpaper", "视频壁纸播放失败: " + e.getMessage());
-                release();
+                stopPlayer();
             }
         }
 
