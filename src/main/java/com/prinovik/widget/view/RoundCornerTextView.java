@@ -37,7 +37,7 @@ public class RoundCornerTextView extends AppCompatTextView {
         // Radii go in x/y pairs, clockwise from top-left; each corner uses the same value twice,
         // so corners are circular arcs.
         gradientDrawable.setCornerRadii(new float[]{topLeftCornerR, topLeftCornerR, topRightCornerR, topRightCornerR,
-                bottomLeftCornerR, bottomLeftCornerR, bottomRightCornerR, bottomRightCornerR});
+                bottomRightCornerR, bottomRightCornerR, bottomLeftCornerR, bottomLeftCornerR});
         // A positive uniform radius replaces all four per-corner radii set above, since
         // GradientDrawable keeps only the last corner setting.
         if (cornerR > 0) {
