@@ -120,9 +120,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
             LinkedHashMap<String, Object> deviceInfo = getDeviceInfo();
 
-            // String.valueOf turns a missing entry into the text "null", which is not empty and
-            // fails parsing, reaching the catch below.
-            String code = String.valueOf(deviceInfo.get("VersionCode"));
+            // A missing entry gives an empty text, so parsing is skipped and versionCode stays 0.
+            String code = deviceInfo.get("VersionCode") == null ? "" : String.valueOf(deviceInfo.get("VersionCode"));
             int versionCode = 0;
             if (!TextUtils.isEmpty(code)) {
                 try {
@@ -191,6 +190,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // of the process.
         crashing.set(true);
 
+        Process.killProcess(Process.myPid());
     }
 
     /**
