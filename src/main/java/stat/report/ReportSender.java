@@ -255,9 +255,11 @@ public final class ReportSender {
                 try {
                     CommonUtil.logErrorWithThrowable("QHFile", "", ignored);
                 } finally {
-                    // lineFile is null when the LineFile constructor threw. close() then throws
-                    // NullPointerException out of this method.
-                    lineFile.close();
+                    // lineFile is null when the LineFile constructor threw; there is nothing to
+                    // close then.
+                    if (lineFile != null) {
+                        lineFile.close();
+                    }
                 }
                 gzipByteArray = new byte[0];
             }
