@@ -249,12 +249,12 @@ public class ClassifyDetailsActivity
         }
 
         /**
-         * A network failure is ignored. The list stays as it was, and any refresh header in
-         * progress is not finished here.
+         * On a network failure the list is empty, so the current items stay and only the refresh
+         * header is finished.
          */
         @Override
         public void onFailure(Call call, IOException e) {
-
+            activity.runOnUiThread(new UiRefreshTask(this));
         }
 
         @Override
