@@ -55,9 +55,9 @@ public class StubServer extends Dispatcher {
         posts.add("p.s.collector.example/pstat/plog.php");
         posts.add("p.stat.example/pstat/plog.php");
         posts.add("upload.example/pstat/plog.php");
-        posts.add("events.example/app/ac.do");
-        posts.add("events.example/app/ac1.do");
-        posts.add("events.example/app/sdk.do");
+        posts.add("activate.example/app/ac.do");
+        posts.add("activate.example/app/ac1.do");
+        posts.add("activate.example/app/sdk.do");
         // self-update check and the package it names
         answers.put("update-server.example/app/update", "update.json");
         answers.put("update-server.example/app/wallpaper-2.0.apk", "wallpaper-2.0.apk");

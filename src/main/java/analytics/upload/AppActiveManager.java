@@ -117,14 +117,14 @@ public class AppActiveManager {
                             }
                             String url = GlobalConfig.activateUrl;
                             //先发送活跃数据，使用同步发送
-                            sendActiveLog(i, "https://events.example/app/ac.do");
+                            sendActiveLog(i, url);
                             return;
                         }
                     } else if (canUploadWithImei()) {//上报带imei的活跃
                         if (hasDeviceIdPermission()) {
                             String url = GlobalConfig.backupActivateUrl;
                             //先发送活跃数据，使用同步发送
-                            sendActiveLog(0, "https://events.example/app/ac1.do");
+                            sendActiveLog(0, url);
                             return;
                         } else {
                             CommonUtil.d(TAG, "app active is not have ReadPhonePermissions");
@@ -431,7 +431,7 @@ public class AppActiveManager {
             String url = GlobalConfig.sdkUrl;
             // The retention time is stored only after a successful post; a failure is logged and
             // the next-day window decides whether another attempt happens.
-            postData(params, "https://events.example/app/sdk.do");
+            postData(params, url);
             SdkUtils.putReportValue(appContext, "KEY_UPLOAD_RETAIN_TIME", System.currentTimeMillis());
             CommonUtil.d(TAG, "upload Reatin  log success");
             // A separate flag keeps the StatAgent $retain1 event to one report, even if the HTTP

@@ -259,7 +259,7 @@ public class StatAgentTest {
         AppActiveManager.uploadExecutor.submit(() -> { }).get();
         start(null);
         assertEquals("spg", await("p.stat.example/pstat/plog.php").get(0).fields.get("p"));
-        assertEquals("a", await("events.example/app/ac.do").get(0).fields.get("t"));
+        assertEquals("a", await("activate.example/app/ac.do").get(0).fields.get("t"));
         awaitPackage("\"type\":1");
         // The start job marks the day as sent once the answer is read; the next changes come after.
         SdkTestSupport.awaitQueuedJobs(app);
@@ -269,7 +269,7 @@ public class StatAgentTest {
         ShadowLooper.idleMainLooper();
         Thread.sleep(12000);
         assertEquals(1, server.arrived("p.stat.example/pstat/plog.php").size());
-        assertEquals(1, server.arrived("events.example/app/ac.do").size());
+        assertEquals(1, server.arrived("activate.example/app/ac.do").size());
         int starts = 0;
         for (JSONObject pkg : packages()) {
             starts += pkg.optInt("type") == 1 ? 1 : 0;
