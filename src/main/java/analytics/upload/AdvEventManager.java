@@ -149,7 +149,7 @@ public final class AdvEventManager {
         String param = buildAdParams(context, eventName);
         try {
             String path = GlobalConfig.sdkUrl;
-            conn = CommonUtil.openConnection("https://events.example/app/sdk.do", "POST", param, "UTF-8");
+            conn = CommonUtil.openConnection(path, "POST", param, "UTF-8");
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new Exception("upload failed");
             }
