@@ -133,6 +133,12 @@ public class CallShowJobsTest {
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE, "");
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, NUMBER);
         assertCallScreen(shadowOf(app).getNextStartedActivity(), stored);
+
+        // A service number shorter than a mobile number is shown as it is.
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE, "");
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
+        PhoneCallActivity activity = Robolectric.buildActivity(PhoneCallActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("10086", activity.callNumberText.getText().toString());
     }
 
     @Test
@@ -160,6 +166,13 @@ public class CallShowJobsTest {
         shadowOf(CallManager.currentCall).triggerStateChanged(Call.STATE_DISCONNECTED);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+
+        // A withheld number comes without a handle and still opens the call screen.
+        shadowOf(service).addCall(new ParcelableCall.ParcelableCallBuilder().setId("2").setState(Call.STATE_RINGING)
+                .setCannedSmsResponses(new ArrayList<>()).setChildCallIds(new ArrayList<>())
+                .setConferenceableCallIds(new ArrayList<>()).createParcelableCall());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PhoneActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     private String storeVideo() throws Exception {

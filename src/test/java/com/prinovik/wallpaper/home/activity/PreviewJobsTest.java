@@ -218,6 +218,10 @@ public class PreviewJobsTest {
 
         touch(activity.surfaceView, 900, 300);
         waitUntil(() -> !new File(videoDir, "old_0.mp4").exists());
+
+        // A list of one video has that video as both neighbours.
+        open(0, item(4, "video_4.mp4"));
+        waitUntil(() -> new File(videoDir, "video_4.mp4").length() > 0);
     }
 
     @Test
