@@ -496,7 +496,7 @@ public final class SdkUtils {
      * minimum free size. It returns true when either path is unset, when the day check "d" matches
      * today, or on any error during the check.
      */
-    public static boolean hasEnoughStorage(Context context) {
+    public static boolean hasNothingToUpload(Context context) {
         boolean flag = true;
         if (reportCache == null) {
             initCache(context);
@@ -507,7 +507,7 @@ public final class SdkUtils {
             long pendingSize = 0L;
             try {
                 List<String> allFiles = StorageConfig.listAllFiles();
-                for (String path : (ArrayList<String>) allFiles) {
+                for (String path : allFiles) {
                     File pendingFile = new File(path);
                     // files of 35 bytes or less hold no records
                     if (pendingFile.length() > 35L) {
@@ -620,7 +620,7 @@ public final class SdkUtils {
         try {
             fileLockHelper.lock();
             List<String> logPaths = StorageConfig.listLogPaths();
-            Iterator<String> iterator = ((ArrayList) logPaths).iterator();
+            Iterator<String> iterator = logPaths.iterator();
 
             while (iterator.hasNext()) {
                 String logPath = iterator.next();
@@ -693,7 +693,7 @@ public final class SdkUtils {
         try {
             fileLockHelper.lock();
             List<String> logPaths = StorageConfig.listLogPaths();
-            for (String logPath : (ArrayList<String>) logPaths) {
+            for (String logPath : logPaths) {
                 JSONObject jsonObject = StorageConfig.readRecord(logPath, appKey);
                 // Only records that hold the key are written back, which avoids needless rewrites.
                 if (jsonObject.has(key)) {

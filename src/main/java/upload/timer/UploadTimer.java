@@ -245,7 +245,7 @@ public final class UploadTimer {
 		uploadFuture = executor.submit(new Runnable() {
 			@Override
 			public void run() {
-				if (!SdkUtils.hasEnoughStorage(context)) {
+				if (!SdkUtils.hasNothingToUpload(context)) {
 					FileLockHelper lockHelper = null;
 					try {
 						CommonUtil.logDebug("Timer", "try upload data");
@@ -312,7 +312,7 @@ public final class UploadTimer {
 						}
 					}
 				} else {
-					// The upload body only runs when hasEnoughStorage returns false; otherwise the
+					// The upload body only runs when hasNothingToUpload returns false; otherwise the
 					// timer stops.
 					stop();
 				}

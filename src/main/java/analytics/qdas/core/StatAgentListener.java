@@ -63,7 +63,7 @@ public final class StatAgentListener implements ConnectivityMonitor.Connectivity
                 } else {
                     try {
                         Thread.sleep(1000);
-                        boolean result = SdkUtils.hasEnoughStorage(context);
+                        boolean result = SdkUtils.hasNothingToUpload(context);
                         if (!result) {
                             CommonUtil.logDebug("QHStatAgent", "has data, starting...");
                             CommonUtil.startReportIfAllowed(context, false);
