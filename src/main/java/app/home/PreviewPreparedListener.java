@@ -24,7 +24,7 @@ public class PreviewPreparedListener implements VideoSurfaceView.VideoPreparedLi
     }
 
     @Override
-    public void onPrepared2(MediaPlayer mp) {
+    public void onVideoPrepared(MediaPlayer mp) {
         Logger.log("BubblesWallpaper", "VideoSurfaceView prepared()...");
         // 非resume状态下禁止播放
         if (!activity.isActive) {

@@ -139,9 +139,9 @@ public class AuthorityAdapter extends BaseAdapter {
                                 try {
                                     Field declaredField = Settings.class.getDeclaredField("ACTION_MANAGE_OVERLAY_PERMISSION");
                                     Intent intent = new Intent(declaredField.get(null).toString());
-                                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed when the
-                                    // context is not an Activity.
-                                    intent.setFlags(268435456);
+                                    // The new task flag is needed when the context is not an
+                                    // Activity.
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     intent.setData(Uri.parse("package:" + context.getPackageName()));
                                     context.startActivity(intent);
                                     return;

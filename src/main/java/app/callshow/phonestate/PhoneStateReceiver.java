@@ -17,7 +17,7 @@ public class PhoneStateReceiver extends PhoneStateListener {
     public void onCallStateChanged(int state, String phoneNumber) {
         super.onCallStateChanged(state, phoneNumber);
         if (state == TelephonyManager.CALL_STATE_RINGING && listener != null && !listener.skip(phoneNumber)) {
-            PhoneCallActivity.h(DeviceUtils.getCurrentApplication(), phoneNumber);
+            PhoneCallActivity.showIncomingCall(DeviceUtils.getCurrentApplication(), phoneNumber);
         }
     }
 

@@ -54,7 +54,7 @@ public class VideoSurfaceView extends SurfaceView implements SurfaceHolder.Callb
         try {
             Logger.debug("BubblesWallpaper", "VideoSurfaceView setDataSource()");
             mediaPlayer.setDataSource(path);
-            // Preparation is asynchronous; playback must wait for onPrepared2 on the prepared
+            // Preparation is asynchronous; playback must wait for onVideoPrepared on the prepared
             // listener.
             mediaPlayer.prepareAsync();
 
@@ -62,7 +62,7 @@ public class VideoSurfaceView extends SurfaceView implements SurfaceHolder.Callb
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     if (preparedListener != null) {
-                        preparedListener.onPrepared2(mp);
+                        preparedListener.onVideoPrepared(mp);
                     }
                 }
             });
@@ -128,7 +128,7 @@ public class VideoSurfaceView extends SurfaceView implements SurfaceHolder.Callb
 
     public interface VideoPreparedListener {
 
-        public void onPrepared2(MediaPlayer mp);
+        public void onVideoPrepared(MediaPlayer mp);
     }
 
     public interface VideoEndListener {

@@ -153,7 +153,7 @@ public class PhoneCallActivity extends StatActivity implements View.OnClickListe
     /**
      * Opens the call screen for an incoming number from outside an activity.
      */
-    public static void h(Context context, String phoneNumber) {
+    public static void showIncomingCall(Context context, String phoneNumber) {
         Intent intent = new Intent(context, PhoneCallActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("android.intent.extra.PHONE_NUMBER", phoneNumber);

@@ -52,7 +52,7 @@ public class PhoneListenService extends Service implements ICallShowService
                         || Settings.canDrawOverlays(getApplicationContext());
                 if (canDraw)
                 {
-                    PhoneCallActivity.h(getApplicationContext(), number);
+                    PhoneCallActivity.showIncomingCall(getApplicationContext(), number);
                 }
             }
         };
