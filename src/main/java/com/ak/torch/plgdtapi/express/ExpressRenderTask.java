@@ -1,7 +1,6 @@
 package com.ak.torch.plgdtapi.express;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.ViewGroup;
 
 import com.ak.torch.core.loader.view.express.ExpressAdView;
@@ -26,8 +25,8 @@ public final class ExpressRenderTask implements Callable {
         if (activity == null) {
             return null;
         }
-        ExpressAdImpl.setRootView(expressAd,new TorchNativeRootView((Context) activity));
-        ExpressAdView adView = new ExpressAdView((Context) activity);
+        ExpressAdImpl.setRootView(expressAd,new TorchNativeRootView(activity));
+        ExpressAdView adView = new ExpressAdView(activity);
         adView.setAdImpl(expressAd);
         adView.setListener(ExpressAdImpl.getListener(expressAd));
         // A zero height in dp means the height wraps its content; width is always the configured

@@ -150,7 +150,7 @@ public class DownloadService implements IDownloadService {
                         // The file is flushed before completion is reported; the streams are
                         // closed in the finally block.
                         fos.flush();
-                        ((Logger) null).log("BubblesWallpaper", "视频下载完成 = " + url);
+                        Logger.log("BubblesWallpaper", "视频下载完成 = " + url);
                         if (downloadListener != null)
                             if (runAtUiThread) downloadListener.onComplete(file);
                             else handler.post(new Runnable() {
@@ -160,7 +160,7 @@ public class DownloadService implements IDownloadService {
                                 }
                             });
                     } catch (Exception e) {
-                        ((Logger) null).log("BubblesWallpaper", e.toString());
+                        Logger.log("BubblesWallpaper", e.toString());
                         if (downloadListener != null)
                             if (runAtUiThread) downloadListener.onFailed();
                             else handler.post(new Runnable() {
