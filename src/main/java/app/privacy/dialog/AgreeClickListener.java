@@ -6,7 +6,7 @@ import android.view.View;
 import com.prinovik.wallpaper.splash.SplashActivity;
 
 import app.device.DeviceUtils;
-import e.h.d.dialog.PermissionDialog2;
+import e.h.d.dialog.PermissionConfirmDialog;
 import app.callshow.span.DialogDismissListener;
 import app.callshow.span.DialogShowListener;
 import app.callshow.span.PermissionRequestListener;
@@ -33,7 +33,7 @@ public class AgreeClickListener implements View.OnClickListener {
             // Runtime permissions exist only from API 23 (M), so older devices skip the permission
             // dialog and go straight to the ad.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                PermissionDialog2 permissionDialog = PermissionDialog2.create(
+                PermissionConfirmDialog permissionDialog = PermissionConfirmDialog.create(
                         activity,
                         new int[] { StringRes.permission_save },
                         activity.getString(StringRes.permission_save_apply),

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import app.decor.StringIds;
 import app.device.DeviceUtils;
-import e.h.d.dialog.PermissionDialog2;
+import e.h.d.dialog.PermissionConfirmDialog;
 
 /**
  * Tells the user that a permission was refused for good and offers this app's settings page.
@@ -13,7 +13,7 @@ import e.h.d.dialog.PermissionDialog2;
 public class PermissionUtils {
 
     public static void showSettingsDialog(final Context context) {
-        PermissionDialog2.create(context, null, context.getString(StringIds.title_settings_dialog),
+        PermissionConfirmDialog.create(context, null, context.getString(StringIds.title_settings_dialog),
                 context.getString(StringIds.rationale_ask_again), context.getString(StringIds.go_settings),
                 new DialogInterface.OnClickListener() {
                     @Override

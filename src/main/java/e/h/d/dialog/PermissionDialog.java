@@ -12,7 +12,7 @@ import app.ui.permission.Layouts;
  * Fills the custom slot with the alert layout. Title, message and permission list are then found
  * through the dialog window.
  */
-public class PermissionDialog extends PermissionDialog3 {
+public class PermissionDialog extends ForceCustomDialog {
     public TextView contentView;
     public ListView permissionList;
     public TextView titleView;

@@ -3,7 +3,7 @@ package e.h.d.host;
 import android.app.Activity;
 import android.content.Context;
 
-import e.h.d.dialog.PermissionDialog2;
+import e.h.d.dialog.PermissionConfirmDialog;
 
 /**
  * Host for activities outside AppCompat. Permission results arrive in the activity's
@@ -23,7 +23,7 @@ public class FrameworkActivityHost extends PermissionUtils<Activity> {
     }
 
     public void requestPermissionsFallback(String tag, int[] values, int titleRes, String title, String content, String ok, final int requestCode, int cancel, final String... permissions) {
-        PermissionDialog2.create(host, values, title, content, ok,
+        PermissionConfirmDialog.create(host, values, title, content, ok,
                 (dialog, which) -> requestPermissions(requestCode, permissions), null, null).show();
     }
 }

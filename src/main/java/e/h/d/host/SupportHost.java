@@ -2,7 +2,7 @@ package e.h.d.host;
 
 import android.support.v4.app.FragmentManager;
 
-import e.h.d.dialog.PermissionDialog2;
+import e.h.d.dialog.PermissionConfirmDialog;
 
 /**
  * Base of the support-library hosts: the rationale is a permission dialog whose positive button
@@ -16,7 +16,7 @@ public abstract class SupportHost<T> extends PermissionUtils<T> {
     public abstract FragmentManager getFragmentManager();
 
     public void requestPermissionsFallback(String tag, int[] values, int titleRes, String title, String content, String ok, final int requestCode, int cancel, final String... permissions) {
-        PermissionDialog2.create(getContext2(), values, title, content, ok,
+        PermissionConfirmDialog.create(getContext2(), values, title, content, ok,
                 (dialog, which) -> requestPermissions(requestCode, permissions), null, null).show();
     }
 }

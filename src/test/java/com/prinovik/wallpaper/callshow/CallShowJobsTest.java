@@ -54,7 +54,7 @@ import java.util.List;
 import app.callshow.call.CallManager;
 import app.callshow.ringset.ActivityStack;
 import app.device.DeviceUtils;
-import e.h.d.dialog.PermissionDialog2;
+import e.h.d.dialog.PermissionConfirmDialog;
 import stubs.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,7 +93,7 @@ public class CallShowJobsTest {
         assertTrue(activity.previewVideoView.mediaPlayer.isPlaying());
 
         activity.settingButton.performClick();
-        ((PermissionDialog2) ShadowDialog.getLatestDialog()).positiveButton.performClick();
+        ((PermissionConfirmDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
         Intent authority = shadowOf(app).getNextStartedActivity();
         assertEquals(CallShowAuthorityActivity.class.getName(), authority.getComponent().getClassName());
         assertEquals("preview", authority.getStringExtra("source"));

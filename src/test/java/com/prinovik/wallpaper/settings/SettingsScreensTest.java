@@ -41,7 +41,7 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import app.device.DeviceUtils;
-import e.h.d.dialog.PermissionDialog2;
+import e.h.d.dialog.PermissionConfirmDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
@@ -165,7 +165,7 @@ public class SettingsScreensTest {
 
         shadowOf(app).clearNextStartedActivities();
         activity.onRequestPermissionsResult(19, new String[]{Manifest.permission.READ_CALL_LOG}, new int[]{PackageManager.PERMISSION_DENIED});
-        PermissionDialog2 dialog = (PermissionDialog2) ShadowDialog.getLatestDialog();
+        PermissionConfirmDialog dialog = (PermissionConfirmDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.title_settings_dialog), dialog.titleView.getText().toString());
         dialog.positiveButton.performClick();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());

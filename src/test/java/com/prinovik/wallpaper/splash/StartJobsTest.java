@@ -37,7 +37,7 @@ import app.callshow.span.IdRes;
 import app.decor.ResourceIds;
 import app.device.DeviceUtils;
 import app.ui.permission.Ids;
-import e.h.d.dialog.PermissionDialog2;
+import e.h.d.dialog.PermissionConfirmDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
@@ -64,7 +64,7 @@ public class StartJobsTest {
         consent.findViewById(IdRes.btn_agree_deal).performClick();
         assertEquals(Boolean.FALSE, DeviceUtils.getSharedValueByName("share_data", app, "IS_APP_FIRST_ENTRY", Boolean.TRUE));
 
-        PermissionDialog2 permissionDialog = (PermissionDialog2) ShadowDialog.getLatestDialog();
+        PermissionConfirmDialog permissionDialog = (PermissionConfirmDialog) ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(permissionDialog.isShowing());
         assertFalse(consent.isShowing());

@@ -31,7 +31,7 @@ import app.resources.string.AppStrings;
 import app.stats.activity.StatActivity;
 import app.stats.StatAgent;
 import app.device.DeviceUtils;
-import e.h.d.dialog.PermissionDialog2;
+import e.h.d.dialog.PermissionConfirmDialog;
 import app.device2.AppConfig;
 import app.device2.FileUtils;
 import app.ui.dialog2.LoadingDialog;
@@ -193,7 +193,7 @@ public class PhoneCallActivity extends StatActivity implements View.OnClickListe
             boolean allChecked = hasCallLog && hasContact && hasAudio && canDrawOverlays &&
                     isDefaultDialing && hasPhone && hasPopWindows && canAutoStart && canWriteSettings;
             if (!allChecked) {
-                PermissionDialog2.create(PhoneCallActivity.this, requiredPermissionIds,
+                PermissionConfirmDialog.create(PhoneCallActivity.this, requiredPermissionIds,
                         getString(AppStrings.call_show_dialog_title),
                         getString(AppStrings.call_show_dialog_content),
                         getString(AppStrings.agreement_continue),

@@ -14,7 +14,7 @@ import e.h.d.adapter.PermissionAdapter;
 /**
  * Confirm dialog that shows a title, a message and a list of permission labels.
  */
-public class PermissionDialog2 extends ConfirmDialog {
+public class PermissionConfirmDialog extends ConfirmDialog {
     public TextView titleView;
     public TextView contentView;
     public ListView permissionList;
@@ -23,8 +23,8 @@ public class PermissionDialog2 extends ConfirmDialog {
      * Builds the dialog but does not show it. The listeners are only stored here, so whatever
      * dismisses the dialog has to come from them.
      */
-    public static PermissionDialog2 create(Context context, int[] flag, CharSequence title, CharSequence content, CharSequence positiveText, DialogInterface.OnClickListener positiveListener, CharSequence negativeText, DialogInterface.OnClickListener negativeListener) {
-        PermissionDialog2 dialog = new PermissionDialog2(context);
+    public static PermissionConfirmDialog create(Context context, int[] flag, CharSequence title, CharSequence content, CharSequence positiveText, DialogInterface.OnClickListener positiveListener, CharSequence negativeText, DialogInterface.OnClickListener negativeListener) {
+        PermissionConfirmDialog dialog = new PermissionConfirmDialog(context);
         PermissionAdapter adapter = new PermissionAdapter(context);
         // A null array keeps the adapter's empty default, so the list has no rows.
         if (flag != null) {
@@ -43,7 +43,7 @@ public class PermissionDialog2 extends ConfirmDialog {
         return dialog;
     }
 
-    public PermissionDialog2(Context context) {
+    public PermissionConfirmDialog(Context context) {
         super(context);
 
         int i = Layouts.dialog_content_alert;

@@ -17,7 +17,7 @@ import app.ui.permission.Styles;
  * Base dialog with a custom content slot and two text buttons. It cannot be dismissed by back or
  * by an outside touch, so only the buttons' listeners can close it.
  */
-public class PermissionDialog3 extends Dialog implements View.OnClickListener {
+public class ForceCustomDialog extends Dialog implements View.OnClickListener {
     public LinearLayout buttonContainer;
     public FrameLayout customContainer;
     public TextView negativeButton;
@@ -25,7 +25,7 @@ public class PermissionDialog3 extends Dialog implements View.OnClickListener {
     public TextView positiveButton;
     public DialogInterface.OnClickListener positiveListener;
 
-    public PermissionDialog3(Context context) {
+    public ForceCustomDialog(Context context) {
         super(context, Styles.transparent_dialog);
         int dialog_force_custom = Layouts.dialog_force_custom;
         setContentView(dialog_force_custom);
