@@ -78,7 +78,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     /**
      * 用于捕获中心 并计数 并上报
      */
-    public void tryCatch2(Throwable throwable, String msg) {
+    public void reportCaughtThrowable(Throwable throwable, String msg) {
 
         Logger.init();
         Logger.error("CrashHandler", "tryCatch() " + msg, throwable);
@@ -177,7 +177,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
             // Known harmless system throwables are routed to the counted, sampled path and return
             // before crashing is set.
-            tryCatch2(ex, "uncaughtException isCanIgnoreSystemThrowable");
+            reportCaughtThrowable(ex, "uncaughtException isCanIgnoreSystemThrowable");
             return;
         }
 
@@ -186,7 +186,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         Logger.fatal("CrashHandler", "uncaughtException() " + tryCatchCount.get(), ex);
 
 
-        // Setting this after logging stops tryCatch2 from reporting anything further for the rest
+        // Setting this after logging stops reportCaughtThrowable from reporting anything further for the rest
         // of the process.
         crashing.set(true);
 

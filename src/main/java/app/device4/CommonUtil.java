@@ -131,7 +131,7 @@ public final class CommonUtil {
     }
 
     /** -101 for Wi-Fi, -1 without a network, else the mobile network type. */
-    public static int getNetworkType2(Context context) {
+    public static int getNetworkType(Context context) {
         try {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = cm.getActiveNetworkInfo();
@@ -180,7 +180,7 @@ public final class CommonUtil {
 
     /** Upload interval in seconds for the current network class (G2/G3/G4/W). */
     public static long getNetworkFlow(Context context, StatAgent.ReportLevel level) {
-        switch (mapNetworkType(getNetworkType2(context))) {
+        switch (mapNetworkType(getNetworkType(context))) {
             case NETWORK_WIFI:
                 return GlobalConfig.getWInterval(context, level);
             case 3:
@@ -203,9 +203,9 @@ public final class CommonUtil {
         }
         UploadTimer timer = UploadTimer.getInstance(context);
         if (immediate) {
-            timer.upload2();
+            timer.upload();
         } else {
-            timer.start2(GlobalConfig.enabledFlag);
+            timer.start(GlobalConfig.enabledFlag);
         }
     }
 

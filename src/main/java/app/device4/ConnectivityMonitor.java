@@ -30,7 +30,7 @@ public final class ConnectivityMonitor {
         @Override
         public void execute() {
             try {
-                int type = CommonUtil.mapNetworkType(CommonUtil.getNetworkType2(context));
+                int type = CommonUtil.mapNetworkType(CommonUtil.getNetworkType(context));
                 boolean connected = CommonUtil.isNetworkAvailable(context);
                 for (ConnectivityListener listener : (Collection<ConnectivityListener>) listeners) {
                     if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {

@@ -117,7 +117,7 @@ public final class Header {
         appName = "";
       }
       headerJson.put("n", appName);// appname
-      headerJson.put("ne", CommonUtil.getNetworkType2(c));// 网络类型
+      headerJson.put("ne", CommonUtil.getNetworkType(c));// 网络类型
       if(limitItems.isEnabled(5)) {
         headerJson.put("mf", Build.MANUFACTURER);// 手机制造商
       }

@@ -285,7 +285,7 @@ public class StatAgent {
                 backgroundTime = (long) object;
             } else {
                 // A value that is not a Long is reported and treated as zero.
-                CrashHandler.getInstance().tryCatch2(new RuntimeException(),
+                CrashHandler.getInstance().reportCaughtThrowable(new RuntimeException(),
                         "getLong_" + object);
             }
         }

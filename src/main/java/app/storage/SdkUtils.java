@@ -1205,7 +1205,7 @@ public final class SdkUtils {
             }
             json.put("seg", seg);
         }
-        putExtValue(json, "ne", CommonUtil.getNetworkType2(context));
+        putExtValue(json, "ne", CommonUtil.getNetworkType(context));
         putExtValue(json, "session", SessionManager.getSessionId(context));
         // "$r" is a random value from 0 to 99 in each event.
         putExtValue(json, "$r", new Random().nextInt(100));

@@ -70,7 +70,7 @@ public final class UploadTimer {
 				CommonUtil.logWarn("Timer", "", e);
 			}
 			CommonUtil.logDebug("Timer", "tick 触发上报");
-			timer.upload2();
+			timer.upload();
 		}
 	}
 
@@ -172,7 +172,7 @@ public final class UploadTimer {
 	/**
 	 * 启动上报管理器，开始定时上报任务
 	 */
-	public synchronized void start2(long flags) {
+	public synchronized void start(long flags) {
 		CommonUtil.logDebug("Timer", "start 定时器 times: " + flags);
 		// Repeated starts are ignored until stop() sets stopped again.
 		if (!stopped) {
@@ -229,7 +229,7 @@ public final class UploadTimer {
 	/**
 	 * 手动触发上报服务，同步方法
 	 */
-	public synchronized void upload2() {
+	public synchronized void upload() {
 		CommonUtil.logDebug("Timer", "call method upload()");
 		// Counts every request, including ones dropped because an upload is still running.
 		pendingCount++;

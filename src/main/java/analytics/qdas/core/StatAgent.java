@@ -186,7 +186,7 @@ public class StatAgent {
             synchronized (AppStartManager.class) {
                 if (!AppStartManager.initialized) {
                     AppStartManager.initialized = true;
-                    AppStartManager.onNetworkChanged(appContext, CommonUtil.getNetworkType2(appContext));
+                    AppStartManager.onNetworkChanged(appContext, CommonUtil.getNetworkType(appContext));
                     ConnectivityMonitor.addListener(appContext, new ConnectionCallback(appContext));
                 }
             }

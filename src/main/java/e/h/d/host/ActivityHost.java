@@ -18,7 +18,7 @@ public class ActivityHost extends SupportHost<AppCompatActivity> {
         ActivityCompat.requestPermissions(host, permissions, requestCode);
     }
 
-    public Context getContext2() {
+    public Context getHostContext() {
         return host;
     }
 

@@ -16,7 +16,7 @@ public class FragmentHost extends SupportHost<Fragment> {
         host.requestPermissions(permissions, requestCode);
     }
 
-    public Context getContext2() {
+    public Context getHostContext() {
         // Null while the fragment is not attached.
         return host.getActivity();
     }

@@ -18,7 +18,7 @@ public class FrameworkActivityHost extends PermissionUtils<Activity> {
         host.requestPermissions(permissions, requestCode);
     }
 
-    public Context getContext2() {
+    public Context getHostContext() {
         return host;
     }
 

@@ -23,7 +23,7 @@ public class LegacyHost<T> extends PermissionUtils<T> {
      * Accepts only an Activity or a support Fragment and throws for any other host. A detached
      * Fragment can yield null.
      */
-    public Context getContext2() {
+    public Context getHostContext() {
         T t = host;
         if (t instanceof Activity) {
             return (Activity) t;

@@ -13,7 +13,7 @@ public abstract class PermissionUtils<T> {
 
     public T host;
 
-    public abstract Context getContext2();
+    public abstract Context getHostContext();
 
     public abstract void requestPermissions(int requestCode, String... permissions);
 

@@ -16,7 +16,7 @@ public abstract class SupportHost<T> extends PermissionUtils<T> {
     public abstract FragmentManager getFragmentManager();
 
     public void requestPermissionsFallback(String tag, int[] values, int titleRes, String title, String content, String ok, final int requestCode, int cancel, final String... permissions) {
-        PermissionConfirmDialog.create(getContext2(), values, title, content, ok,
+        PermissionConfirmDialog.create(getHostContext(), values, title, content, ok,
                 (dialog, which) -> requestPermissions(requestCode, permissions), null, null).show();
     }
 }
