@@ -13,9 +13,9 @@ public interface RewardAdListener {
     void onAdReady(AdIdentifiable ad, AdResultHandler handler);
 
     /**
-     * 广告奖励回调
+     * 广告缓存完成，可以播放
      */
-    void onAdRewarded(AdIdentifiable ad, AdResultHandler handler);
+    void onAdCached(AdIdentifiable ad, AdResultHandler handler);
 
     /**
      * 广告加载失败

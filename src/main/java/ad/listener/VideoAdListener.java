@@ -9,22 +9,22 @@ public interface VideoAdListener {
     /**
      * Playback events for a video ad, each reported with the ad it belongs to.
      */
-    void onVideoStart(AdIdentifiable ad);//播放开始
+    void onAdLoaded(AdIdentifiable ad);//加载完成，展示之前
 
-    void onVideoPause(AdIdentifiable ad);//播放暂停
+    void onVideoComplete(AdIdentifiable ad);//播放完成
 
-    void onVideoEnd(AdIdentifiable ad);//播放完成
+    void onAdClick(AdIdentifiable ad);//点击
 
-    void onVideoResume(AdIdentifiable ad);//播放恢复
+    void onAdClose(AdIdentifiable ad);//关闭
 
-    void onVideoReady(AdIdentifiable ad);//播放预加载完成回调
+    void onVideoSkipped(AdIdentifiable ad);//跳过
 
     /**
      * The flag says whether the reward was earned.
      */
-    void onVideoCompleted(AdIdentifiable ad, boolean isReward);//播放完成
+    void onRewardVerify(AdIdentifiable ad, boolean isReward);//奖励验证
 
     void onError(AdIdentifiable ad, int errorCode, String errorMsg);//播放失败
 
-    void onVideoClose(AdIdentifiable ad);
+    void onAdShow(AdIdentifiable ad);//展示
 }

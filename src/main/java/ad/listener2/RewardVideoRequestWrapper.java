@@ -81,10 +81,10 @@ public class RewardVideoRequestWrapper extends  AdRequestWrapper{
             }
 
             @Override
-            public void onAdRewarded(AdIdentifiable source, AdResultHandler result) {
+            public void onAdCached(AdIdentifiable source, AdResultHandler result) {
                 if (listener != null) {
                     RewardVideoCallbackWrapper callbackWrapper = new RewardVideoCallbackWrapper(result);
-                    listener.onAdRewarded(source, callbackWrapper);
+                    listener.onAdCached(source, callbackWrapper);
                 }
             }
         });

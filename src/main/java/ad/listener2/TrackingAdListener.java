@@ -4,7 +4,7 @@ import ad.api.AdIdentifiable;
 import ad.listener.VideoAdListener;
 
 /**
- * Forwards video events to delegate; only onVideoEnd also records a click. The constructor
+ * Forwards video events to delegate; only onAdClick also records a click. The constructor
  * argument is ignored, so delegate starts null.
  */
 public class TrackingAdListener extends AdSceneTracker implements VideoAdListener {
@@ -21,54 +21,54 @@ public class TrackingAdListener extends AdSceneTracker implements VideoAdListene
     }
 
     @Override
-    public void onVideoCompleted(AdIdentifiable source, boolean isRewardValid) {
+    public void onRewardVerify(AdIdentifiable source, boolean isRewardValid) {
         if (this.delegate != null) {
-            this.delegate.onVideoCompleted(source, isRewardValid);
+            this.delegate.onRewardVerify(source, isRewardValid);
         }
     }
 
     @Override
-    public void onVideoStart(AdIdentifiable source) {
+    public void onAdLoaded(AdIdentifiable source) {
         if (this.delegate != null) {
-            this.delegate.onVideoStart(source);
+            this.delegate.onAdLoaded(source);
         }
     }
 
     @Override
-    public void onVideoPause(AdIdentifiable source) {
+    public void onVideoComplete(AdIdentifiable source) {
         if (this.delegate != null) {
-            this.delegate.onVideoPause(source);
+            this.delegate.onVideoComplete(source);
         }
     }
 
     @Override
-    public void onVideoEnd(AdIdentifiable source) {
+    public void onAdClick(AdIdentifiable source) {
         // The click is recorded before forwarding, and it is recorded even when there is no
         // delegate.
         recordClick();
         if (this.delegate != null) {
-            this.delegate.onVideoEnd(source);
+            this.delegate.onAdClick(source);
         }
     }
 
     @Override
-    public void onVideoResume(AdIdentifiable source) {
+    public void onAdClose(AdIdentifiable source) {
         if (this.delegate != null) {
-            this.delegate.onVideoResume(source);
+            this.delegate.onAdClose(source);
         }
     }
 
     @Override
-    public void onVideoReady(AdIdentifiable source) {
+    public void onVideoSkipped(AdIdentifiable source) {
         if (this.delegate != null) {
-            this.delegate.onVideoReady(source);
+            this.delegate.onVideoSkipped(source);
         }
     }
 
     @Override
-    public void onVideoClose(AdIdentifiable source) {
+    public void onAdShow(AdIdentifiable source) {
         if (this.delegate != null) {
-            this.delegate.onVideoClose(source);
+            this.delegate.onAdShow(source);
         }
     }
 }

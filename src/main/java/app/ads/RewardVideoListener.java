@@ -28,7 +28,7 @@ public class RewardVideoListener implements RewardAdListener {
 
     @Override
     public void onError(AdIdentifiable adBridge, int code, String msg) {
-        // loadingDialog is dereferenced without a null check here and in onAdRewarded, so it must
+        // loadingDialog is dereferenced without a null check here and in onAdCached, so it must
         // never be null.
         loadingDialog.dismiss();
         // The toast is shown even when target is null. Only the logging below depends on target.
@@ -59,7 +59,7 @@ public class RewardVideoListener implements RewardAdListener {
     }
 
     @Override
-    public void onAdRewarded(AdIdentifiable adBridge, AdResultHandler resultHandler) {
+    public void onAdCached(AdIdentifiable adBridge, AdResultHandler resultHandler) {
         // The waiting dialog is closed before playback starts, so it never covers the video.
         loadingDialog.dismiss();
         // A fresh playback listener is made for each ready ad. It captures target and activity
@@ -79,7 +79,7 @@ public class RewardVideoListener implements RewardAdListener {
             }
 
             @Override
-            public void onVideoCompleted(AdIdentifiable codeBridge, boolean verified) {
+            public void onRewardVerify(AdIdentifiable codeBridge, boolean verified) {
                 if (target != null) {
                     if (codeBridge != null) {
                         codeBridge.getAdProvider();
@@ -92,7 +92,7 @@ public class RewardVideoListener implements RewardAdListener {
             }
 
             @Override
-            public void onVideoStart(AdIdentifiable codeBridge) {
+            public void onAdLoaded(AdIdentifiable codeBridge) {
                 if (target != null) {
                     if (codeBridge != null) {
                         codeBridge.getAdProvider();
@@ -105,7 +105,7 @@ public class RewardVideoListener implements RewardAdListener {
             }
 
             @Override
-            public void onVideoPause(AdIdentifiable codeBridge) {
+            public void onVideoComplete(AdIdentifiable codeBridge) {
                 if (target != null) {
                     if (codeBridge != null) {
                         codeBridge.getAdProvider();
@@ -118,7 +118,7 @@ public class RewardVideoListener implements RewardAdListener {
             }
 
             @Override
-            public void onVideoEnd(AdIdentifiable codeBridge) {
+            public void onAdClick(AdIdentifiable codeBridge) {
                 if (target != null) {
                     if (codeBridge != null) {
                         codeBridge.getAdProvider();
@@ -133,7 +133,7 @@ public class RewardVideoListener implements RewardAdListener {
             }
 
             @Override
-            public void onVideoResume(AdIdentifiable codeBridge) {
+            public void onAdClose(AdIdentifiable codeBridge) {
                 // Nothing is applied when target is null, so a listener built without a target
                 // plays the video and unlocks nothing.
                 if (target != null) {
@@ -157,7 +157,7 @@ public class RewardVideoListener implements RewardAdListener {
             }
 
             @Override
-            public void onVideoReady(AdIdentifiable codeBridge) {
+            public void onVideoSkipped(AdIdentifiable codeBridge) {
                 if (target != null) {
                     if (codeBridge != null) {
                         codeBridge.getAdProvider();
@@ -170,7 +170,7 @@ public class RewardVideoListener implements RewardAdListener {
             }
 
             @Override
-            public void onVideoClose(AdIdentifiable codeBridge) {
+            public void onAdShow(AdIdentifiable codeBridge) {
                 if (target != null) {
                     if (codeBridge != null) {
                         codeBridge.getAdProvider();

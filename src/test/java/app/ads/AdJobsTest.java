@@ -95,18 +95,18 @@ public class AdJobsTest {
     /** Plays the ad once it is cached, as the app's RewardVideoListener does. */
     private class Listener implements RewardAdListener, VideoAdListener {
         public void onAdReady(AdIdentifiable ad, AdResultHandler handler) { events.add("ready " + ad.getCodeId()); }
-        public void onAdRewarded(AdIdentifiable ad, AdResultHandler handler) {
+        public void onAdCached(AdIdentifiable ad, AdResultHandler handler) {
             events.add("cached");
             handler.setAdListener(this);
             handler.onActivityCreated(activity, null);
         }
         public void onError(AdIdentifiable ad, int code, String msg) { events.add("error " + code); }
-        public void onVideoStart(AdIdentifiable ad) { events.add("start"); }
-        public void onVideoClose(AdIdentifiable ad) { events.add("show"); }
-        public void onVideoEnd(AdIdentifiable ad) { events.add("click"); }
-        public void onVideoResume(AdIdentifiable ad) { events.add("close"); }
-        public void onVideoPause(AdIdentifiable ad) { events.add("complete"); }
-        public void onVideoCompleted(AdIdentifiable ad, boolean verified) { events.add("reward " + verified); }
-        public void onVideoReady(AdIdentifiable ad) { events.add("skipped"); }
+        public void onAdLoaded(AdIdentifiable ad) { events.add("start"); }
+        public void onAdShow(AdIdentifiable ad) { events.add("show"); }
+        public void onAdClick(AdIdentifiable ad) { events.add("click"); }
+        public void onAdClose(AdIdentifiable ad) { events.add("close"); }
+        public void onVideoComplete(AdIdentifiable ad) { events.add("complete"); }
+        public void onRewardVerify(AdIdentifiable ad, boolean verified) { events.add("reward " + verified); }
+        public void onVideoSkipped(AdIdentifiable ad) { events.add("skipped"); }
     }
 }

@@ -20,28 +20,28 @@ public class RewardVideoAdListener extends CsjAdSource implements TTRewardVideoA
     @Override
     public void onAdShow() {
         if (listener != null) {
-            listener.onVideoClose(this);
+            listener.onAdShow(this);
         }
     }
 
     @Override
     public void onAdVideoBarClick() {
         if (listener != null) {
-            listener.onVideoEnd(this);
+            listener.onAdClick(this);
         }
     }
 
     @Override
     public void onAdClose() {
         if (listener != null) {
-            listener.onVideoResume(this);
+            listener.onAdClose(this);
         }
     }
 
     @Override
     public void onVideoComplete() {
         if (listener != null) {
-            listener.onVideoPause(this);
+            listener.onVideoComplete(this);
         }
     }
 
@@ -58,14 +58,14 @@ public class RewardVideoAdListener extends CsjAdSource implements TTRewardVideoA
     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
         if (listener != null) {
             // Only rewardVerify is forwarded. rewardAmount and rewardName are dropped.
-            listener.onVideoCompleted(this, rewardVerify);
+            listener.onRewardVerify(this, rewardVerify);
         }
     }
 
     @Override
     public void onSkippedVideo() {
         if (listener != null) {
-            listener.onVideoReady(this);
+            listener.onVideoSkipped(this);
         }
     }
 }

@@ -46,9 +46,9 @@ public class RewardVideoAdLoader extends CsjAdSource
 
         VideoAdListener callback = this.callback;
         if(callback != null) {
-            // onVideoStart is sent before the interaction listener is attached and before the ad
+            // onAdLoaded is sent before the interaction listener is attached and before the ad
             // is shown.
-            callback.onVideoStart(this);
+            callback.onAdLoaded(this);
         }
 
         // Built even when callback is null.

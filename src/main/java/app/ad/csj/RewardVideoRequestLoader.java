@@ -79,10 +79,10 @@ public class RewardVideoRequestLoader extends CsjAdSource
 
         RewardAdListener callback = this.callback;
         if(callback != null) {
-            // A new adapter each time, so onAdReady and onAdRewarded get different wrappers around
-            // the same ad. The cache event goes out as onAdRewarded.
+            // A new adapter each time, so onAdReady and onAdCached get different wrappers around
+            // the same ad. The cache event goes out as onAdCached.
             RewardVideoAdapter adapter = new RewardVideoAdapter(ad, config);
-            callback.onAdRewarded(this, adapter);
+            callback.onAdCached(this, adapter);
         }
     }
 
