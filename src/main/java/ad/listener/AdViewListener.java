@@ -11,22 +11,22 @@ public interface AdViewListener {
     /**
      * Interaction events for a native ad view; each call carries the ad and the view it concerns.
      */
-    void onAdClicked(AdIdentifiable ad, View view);
+    void onAdShow(AdIdentifiable ad, View view);
 
-    void onAdShow(AdIdentifiable ad, final View adView);
+    void onAdDetailClick(AdIdentifiable ad, final View adView);
 
     void onAdExposure(AdIdentifiable ad, View view);
 
-    void onAdClose(AdIdentifiable ad, View view);
+    void onAdCreativeClick(AdIdentifiable ad, View view);
 
     void onError(AdIdentifiable ad, int errorCode, String errorMsg);
 
     /**
-     * Failure after loading, separate from onError.
+     * A reason was chosen in the dislike dialog.
      */
-    void onAdFailed(AdIdentifiable ad, int errorCode, String errorMsg);
+    void onDislikeSelected(AdIdentifiable ad, int position, String value);
 
-    void onAdInstalled(AdIdentifiable ad, View v);
+    void onAdClosed(AdIdentifiable ad, View v);
 
-    void onAdTouched(AdIdentifiable ad, View v);
+    void onAdClicked(AdIdentifiable ad, View v);
 }

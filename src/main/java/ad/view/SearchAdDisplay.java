@@ -60,7 +60,7 @@ public class SearchAdDisplay implements NativeAdProvider, AdIdentifiable {
         this.view = view;
 
         if (listener != null) {
-            listener.onAdClicked(this, view);
+            listener.onAdShow(this, view);
         }
     }
 
@@ -108,7 +108,7 @@ public class SearchAdDisplay implements NativeAdProvider, AdIdentifiable {
                 DefaultWebViewActivityImpl.start(SdkUtils.appContext, url, false);
 
                 if (listener != null) {
-                    listener.onAdTouched(SearchAdDisplay.this, SearchAdDisplay.this.view);
+                    listener.onAdClicked(SearchAdDisplay.this, SearchAdDisplay.this.view);
                 }
             }
         });

@@ -28,21 +28,21 @@ public class DislikeHandler implements TTAdDislike.DislikeInteractionCallback {
     }
 
     /**
-     * Only a selection acts; cancel and refuse do nothing. The choice goes out through onAdFailed.
-     * Then the view is hidden and passed to onAdInstalled, which can get null if the ad was never
+     * Only a selection acts; cancel and refuse do nothing. The choice goes out through onDislikeSelected.
+     * Then the view is hidden and passed to onAdClosed, which can get null if the ad was never
      * shown.
      */
     @Override
     public void onSelected(int i, String s) {
         AdViewListener callback = this.owner.interactionCallback;
         if(callback != null) {
-            callback.onAdFailed(this.owner, i, s);
+            callback.onDislikeSelected(this.owner, i, s);
             View adView = this.owner.adView;
             if(adView != null) {
                 adView.setVisibility(View.GONE);
             }
             this.owner.interactionCallback
-                    .onAdInstalled(this.owner, this.owner.adView);
+                    .onAdClosed(this.owner, this.owner.adView);
         }
     }
 }

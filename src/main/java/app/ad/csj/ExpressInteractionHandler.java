@@ -27,7 +27,7 @@ public class ExpressInteractionHandler implements TTNativeExpressAd.ExpressAdInt
         }
         AdViewListener callback = this.owner.interactionCallback;
         if(callback != null) {
-            callback.onAdTouched(this.owner, view);
+            callback.onAdClicked(this.owner, view);
         }
     }
 
@@ -39,9 +39,9 @@ public class ExpressInteractionHandler implements TTNativeExpressAd.ExpressAdInt
         AdViewListener callback = this.owner.interactionCallback;
         if(callback != null) {
             // adView is recorded only on show and only when a callback exists; DislikeHandler
-            // hides this view. Show reaches the callback as onAdClicked, and click as onAdTouched.
+            // hides this view. Show reaches the callback as onAdShow, and click as onAdClicked.
             this.owner.adView = view;
-            callback.onAdClicked(this.owner, view);
+            callback.onAdShow(this.owner, view);
         }
     }
 

@@ -214,14 +214,14 @@ public class AdPagesAndProvidersTest {
 
     /** The labels say what the CSJ binder reports through each method (see its callbacks). */
     private class Viewed implements AdViewListener {
-        public void onAdClicked(AdIdentifiable ad, View view) { events.add("show"); }
-        public void onAdShow(AdIdentifiable ad, View adView) { events.add("detail click"); }
+        public void onAdShow(AdIdentifiable ad, View view) { events.add("show"); }
+        public void onAdDetailClick(AdIdentifiable ad, View adView) { events.add("detail click"); }
         public void onAdExposure(AdIdentifiable ad, View view) { events.add("exposure"); }
-        public void onAdClose(AdIdentifiable ad, View view) { events.add("creative click"); }
+        public void onAdCreativeClick(AdIdentifiable ad, View view) { events.add("creative click"); }
         public void onError(AdIdentifiable ad, int code, String msg) { events.add("error " + code); }
-        public void onAdFailed(AdIdentifiable ad, int code, String msg) { events.add("disliked"); }
-        public void onAdInstalled(AdIdentifiable ad, View v) { events.add("closed"); }
-        public void onAdTouched(AdIdentifiable ad, View v) { events.add("click"); }
+        public void onDislikeSelected(AdIdentifiable ad, int position, String value) { events.add("disliked"); }
+        public void onAdClosed(AdIdentifiable ad, View v) { events.add("closed"); }
+        public void onAdClicked(AdIdentifiable ad, View v) { events.add("click"); }
     }
 
     /** The labels say what the GDT adapter reports through each method. */

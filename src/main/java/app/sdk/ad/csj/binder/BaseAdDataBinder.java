@@ -116,7 +116,7 @@ public class BaseAdDataBinder implements NativeAdProvider, AdIdentifiable {
                     SdkUtils.logAdDebug("[CSJBaseAdDataBinder|onAdCreativeClick]");
                 }
                 if (callback != null) {
-                    callback.onAdClose(BaseAdDataBinder.this, actionView);
+                    callback.onAdCreativeClick(BaseAdDataBinder.this, actionView);
                 }
             }
 
@@ -126,7 +126,7 @@ public class BaseAdDataBinder implements NativeAdProvider, AdIdentifiable {
                     SdkUtils.logAdDebug("[CSJBaseAdDataBinder|onAdShow]");
                 }
                 if (callback != null) {
-                    callback.onAdClicked(BaseAdDataBinder.this, actionView);
+                    callback.onAdShow(BaseAdDataBinder.this, actionView);
                 }
                 // The download listener is attached on show, so button labels follow download
                 // state only after the ad has been shown. Each show attaches a new listener.
@@ -141,7 +141,7 @@ public class BaseAdDataBinder implements NativeAdProvider, AdIdentifiable {
                     @Override
                     public void onClick(View v) {
                         if (callback != null) {
-                            callback.onAdInstalled(BaseAdDataBinder.this, actionView);
+                            callback.onAdClosed(BaseAdDataBinder.this, actionView);
                         }
                     }
                 };
@@ -180,7 +180,7 @@ public class BaseAdDataBinder implements NativeAdProvider, AdIdentifiable {
             SdkUtils.logAdDebug("[CSJBaseAdDataBinder|onADClicked] " + (TextUtils.isEmpty(title)? nativeAd.getTitle() : title) );
         }
         if (callback != null) {
-            callback.onAdTouched(BaseAdDataBinder.this, actionView);
+            callback.onAdClicked(BaseAdDataBinder.this, actionView);
         }
     }
 
@@ -203,7 +203,7 @@ public class BaseAdDataBinder implements NativeAdProvider, AdIdentifiable {
                     actionView.setVisibility(View.GONE);
                 }
                 if (callback != null) {
-                    callback.onAdInstalled(BaseAdDataBinder.this, actionView);
+                    callback.onAdClosed(BaseAdDataBinder.this, actionView);
                 }
             }
         }
@@ -215,11 +215,11 @@ public class BaseAdDataBinder implements NativeAdProvider, AdIdentifiable {
         public void onSelected(int position, String value) {
             if (callback != null) {
                 // The chosen position and value are reported before actionView is hidden.
-                callback.onAdFailed(BaseAdDataBinder.this, position, value);
+                callback.onDislikeSelected(BaseAdDataBinder.this, position, value);
                 if (actionView != null) {
                     actionView.setVisibility(View.GONE);
                 }
-                callback.onAdInstalled(BaseAdDataBinder.this, actionView);
+                callback.onAdClosed(BaseAdDataBinder.this, actionView);
             }
         }
 

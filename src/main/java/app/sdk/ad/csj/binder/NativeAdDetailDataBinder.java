@@ -35,7 +35,7 @@ public class NativeAdDetailDataBinder extends FeedAdBinder {
             SdkUtils.logAdDebug("[CSJNativeAdDetailDataBinder|onADClicked]");
         }
         if (callback != null) {
-            callback.onAdShow(NativeAdDetailDataBinder.this, actionView);
+            callback.onAdDetailClick(NativeAdDetailDataBinder.this, actionView);
         }
     }
 }
