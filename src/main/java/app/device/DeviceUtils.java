@@ -967,7 +967,7 @@ public static boolean isEmptyOrNull(String strName) {
             context.startActivity(intent);
             return;
         }
-        Toast.makeText(context, "Android 6.0 以上才支持修改默认电话应用！", 1).show();
+        Toast.makeText(context, "Android 6.0 以上才支持修改默认电话应用！", Toast.LENGTH_LONG).show();
     }
 
     /**

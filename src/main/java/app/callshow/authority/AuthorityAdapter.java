@@ -118,7 +118,7 @@ public class AuthorityAdapter extends BaseAdapter {
                         // with a chosen video, or "preview"; any other source does nothing.
                         if (TextUtils.equals(callShowAuthorityHolder.activity.mSource, "setting")) {
                             if (TextUtils.isEmpty(callShowAuthorityHolder.activity.mVideoCallShowString)) {
-                                Toast.makeText(callShowAuthorityHolder.activity.mContext, callShowAuthorityHolder.activity.getString(StringResourceIds.please_settings_call_show), 0).show();
+                                Toast.makeText(callShowAuthorityHolder.activity.mContext, callShowAuthorityHolder.activity.getString(StringResourceIds.please_settings_call_show), Toast.LENGTH_SHORT).show();
                                 return;
                             }
                         } else if (!TextUtils.equals(callShowAuthorityHolder.activity.mSource, "preview")) {

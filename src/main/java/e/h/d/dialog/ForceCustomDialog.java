@@ -1,5 +1,6 @@
 package e.h.d.dialog;
 
+import android.view.WindowManager;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -37,7 +38,7 @@ public class ForceCustomDialog extends Dialog implements View.OnClickListener {
         negativeButton = findViewById(Ids.negative_button);
         negativeButton.setOnClickListener(this);
         buttonContainer = findViewById(Ids.container_btn);
-        getWindow().setSoftInputMode(32);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
     }
@@ -64,12 +65,12 @@ public class ForceCustomDialog extends Dialog implements View.OnClickListener {
         if (id == Ids.positive_button) {
             OnClickListener onClickListener = positiveListener;
             if (onClickListener != null) {
-                onClickListener.onClick(this, -1);
+                onClickListener.onClick(this, DialogInterface.BUTTON_POSITIVE);
             }
         } else if (id == Ids.negative_button) {
             OnClickListener onClickListener = negativeListener;
             if (onClickListener != null) {
-                onClickListener.onClick(this,-2);
+                onClickListener.onClick(this, DialogInterface.BUTTON_NEGATIVE);
             }
         }
     }

@@ -1,5 +1,6 @@
 package e.h.d.dialog;
 
+import android.view.View;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
@@ -64,7 +65,7 @@ public class PermissionConfirmDialog extends ConfirmDialog {
             titleView.setHeight(0);
             return;
         }
-        titleView.setVisibility(0);
+        titleView.setVisibility(View.VISIBLE);
         titleView.setText(title);
     }
 
@@ -74,7 +75,7 @@ public class PermissionConfirmDialog extends ConfirmDialog {
             titleView.setHeight(0);
             return;
         }
-        titleView.setVisibility(0);
+        titleView.setVisibility(View.VISIBLE);
         titleView.setText(titleId);
     }
 }

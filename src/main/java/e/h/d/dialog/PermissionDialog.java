@@ -1,5 +1,7 @@
 package e.h.d.dialog;
 
+import android.view.Gravity;
+import android.view.View;
 import android.content.Context;
 import android.text.TextUtils;
 import android.widget.ListView;
@@ -33,9 +35,9 @@ public class PermissionDialog extends ForceCustomDialog {
     public final void updateContentGravity() {
         // Before the title is laid out, getLineCount is 0, so this branch applies.
         if (titleView.getLineCount() <= 1) {
-            contentView.setGravity(17);
+            contentView.setGravity(Gravity.CENTER);
         } else {
-            contentView.setGravity(8388627);
+            contentView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         }
     }
 
@@ -45,7 +47,7 @@ public class PermissionDialog extends ForceCustomDialog {
             titleView.setHeight(0);
             return;
         }
-        titleView.setVisibility(0);
+        titleView.setVisibility(View.VISIBLE);
         titleView.setText(title);
         updateContentGravity();
     }
@@ -55,7 +57,7 @@ public class PermissionDialog extends ForceCustomDialog {
             titleView.setHeight(0);
             return;
         }
-        titleView.setVisibility(0);
+        titleView.setVisibility(View.VISIBLE);
         // Unlike the text overload, this leaves the content gravity unchanged.
         titleView.setText(titleId);
     }

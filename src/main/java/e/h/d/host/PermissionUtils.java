@@ -36,7 +36,7 @@ public abstract class PermissionUtils<T> {
             context.startActivity(intent);
             return true;
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(context, "您的手机暂不支持,请手动设置", 0).show();
+            Toast.makeText(context, "您的手机暂不支持,请手动设置", Toast.LENGTH_SHORT).show();
             return false;
         }
     }

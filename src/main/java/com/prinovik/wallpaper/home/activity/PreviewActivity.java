@@ -210,7 +210,7 @@ public class PreviewActivity extends StatActivity implements View.OnTouchListene
             String negativeText = activity.getString(StringIds.cancel);
             DismissDialogClickListener cancelListener = new DismissDialogClickListener(activity);
             PermissionDialog dialog = new PermissionDialog(activity);
-            dialog.permissionList.setVisibility(8);
+            dialog.permissionList.setVisibility(View.GONE);
             PermissionAdapter adapter = new PermissionAdapter(activity);
             adapter.items = icons;
             adapter.notifyDataSetChanged();
@@ -373,7 +373,7 @@ public class PreviewActivity extends StatActivity implements View.OnTouchListene
 
     public final void showCover() {
         StatAgent.loadImage(coverView, videoList.get(currentIndex).coverUrl, 0, 0, 0);
-        coverView.setVisibility(0);
+        coverView.setVisibility(View.VISIBLE);
     }
 
     public static void reportPlayTimeFor(PreviewActivity activity) {
@@ -510,20 +510,20 @@ public class PreviewActivity extends StatActivity implements View.OnTouchListene
             if (Build.VERSION.SDK_INT >= 23) {
                 // The call show option is offered only on API 23 and later. Hiding it uses
                 // INVISIBLE rather than GONE there, so the layout keeps its space.
-                setCallShowLayout.setVisibility(0);
+                setCallShowLayout.setVisibility(View.VISIBLE);
             } else {
-                setCallShowLayout.setVisibility(8);
+                setCallShowLayout.setVisibility(View.GONE);
             }
-            videoWallpaperLayout.setVisibility(0);
-            backView.setVisibility(0);
+            videoWallpaperLayout.setVisibility(View.VISIBLE);
+            backView.setVisibility(View.VISIBLE);
         } else {
             if (Build.VERSION.SDK_INT >= 23) {
-                setCallShowLayout.setVisibility(4);
+                setCallShowLayout.setVisibility(View.INVISIBLE);
             } else {
-                setCallShowLayout.setVisibility(8);
+                setCallShowLayout.setVisibility(View.GONE);
             }
-            videoWallpaperLayout.setVisibility(8);
-            backView.setVisibility(8);
+            videoWallpaperLayout.setVisibility(View.GONE);
+            backView.setVisibility(View.GONE);
         }
     }
 
