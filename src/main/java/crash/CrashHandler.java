@@ -147,7 +147,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         } else {
             // Past three caught exceptions nothing is reported; in debug builds this throws to
             // surface the excess.
-            Thread.currentThread();
             if (Logger.isDebug()) {
                 throw new RuntimeException();
             }

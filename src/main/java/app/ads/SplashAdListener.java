@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.prinovik.wallpaper.splash.SplashActivity;
 
-import java.util.ArrayList;
-
 import app.stats.StatAgent;
 import ad.api.AdIdentifiable;
 
@@ -70,7 +68,6 @@ public class SplashAdListener implements ad.listener.SplashAdListener<Object> {
         // even when no callback is set.
         View adView = (View) object;
         if (splashCallback != null) {
-            new ArrayList<View>().add(adView);
             if (adBridge != null) {
                 adBridge.getAdProvider();
             }

@@ -48,10 +48,9 @@ public class PermissionAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            int layout_show_permission = Layouts.item_show_permission;
             // Rows are inflated once and then reused. The holder stored as the tag saves a view
             // lookup on each rebind.
-            convertView = LayoutInflater.from(context).inflate(layout_show_permission, null);
+            convertView = LayoutInflater.from(context).inflate(Layouts.item_show_permission, null);
             holder = new ViewHolder();
             holder.label = convertView.findViewById(Ids.item_permission_dialog_text);
             convertView.setTag(holder);

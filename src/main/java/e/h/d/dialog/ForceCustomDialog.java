@@ -28,8 +28,7 @@ public class ForceCustomDialog extends Dialog implements View.OnClickListener {
 
     public ForceCustomDialog(Context context) {
         super(context, Styles.transparent_dialog);
-        int dialog_force_custom = Layouts.dialog_force_custom;
-        setContentView(dialog_force_custom);
+        setContentView(Layouts.dialog_force_custom);
 
         // These lookups must follow setContentView; before it they would return null.
         customContainer = findViewById(Ids.custom_container);

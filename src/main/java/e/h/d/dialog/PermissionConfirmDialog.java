@@ -47,11 +47,10 @@ public class PermissionConfirmDialog extends ConfirmDialog {
     public PermissionConfirmDialog(Context context) {
         super(context);
 
-        int i = Layouts.dialog_content_alert;
         // Removes the slot's existing views before inflating, so only the alert layout remains
         // there.
         customContainer.removeAllViews();
-        getLayoutInflater().inflate(i, customContainer);
+        getLayoutInflater().inflate(Layouts.dialog_content_alert, customContainer);
 
         titleView = findViewById(Ids.title_view);
         contentView = findViewById(Ids.content_view);

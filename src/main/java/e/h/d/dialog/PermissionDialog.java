@@ -21,10 +21,9 @@ public class PermissionDialog extends ForceCustomDialog {
 
     public PermissionDialog(Context context) {
         super(context);
-        int i = Layouts.dialog_content_alert;
         // Clears whatever the slot held first, so the alert layout is its only content.
         customContainer.removeAllViews();
-        getLayoutInflater().inflate(i, customContainer);
+        getLayoutInflater().inflate(Layouts.dialog_content_alert, customContainer);
 
         titleView = findViewById(Ids.title_view);
         contentView = findViewById(Ids.content_view);
