@@ -33,8 +33,8 @@ public class CategoryCallback implements Callback{
     }
 
     /**
-     * Runs on the HTTP client's thread, so the list update and adapter refresh are posted to the UI thread; a
-     * failed response or bad JSON leaves the list unchanged.
+     * Runs on the HTTP client's thread, so the list update and adapter refresh are posted to the
+     * UI thread; a failed response or bad JSON leaves the list unchanged.
      */
     @Override
     public void onResponse(Call call, Response response) {
@@ -64,9 +64,7 @@ public class CategoryCallback implements Callback{
                 MainHandler.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        for (CategoryItem item : items) {
-                            fragment.categories.add(item);
-                        }
+                        fragment.categories.addAll(items);
                         fragment.adapter.notifyDataSetChanged();
                     }
                 });

@@ -1,9 +1,9 @@
 package e.h.d.dialog;
 
-import android.view.View;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 

@@ -1,9 +1,9 @@
 package e.h.d.dialog;
 
-import android.view.Gravity;
-import android.view.View;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
