@@ -61,7 +61,7 @@ public class LockedFile implements Closeable {
 				} catch (Throwable e) {
 				}
 			}
-			file = new RandomAccessFile(path, "");
+			file = new RandomAccessFile(path, "rw");
 			channel = file.getChannel();
 		} catch (Throwable e) {
 		}
