@@ -92,7 +92,7 @@ public class SplashAdRequestWrapper extends AdRequestWrapper {
                 recordShow();
                 View view = null;
                 // Express ads are rendered into a SplashAdView here; only adStyle "1" is
-                // supported, and any other style is logged and produces no view.
+                // supported, and any other style is reported as an error.
                 if (data instanceof ExpressAdProvider) {
                     ExpressAdProvider expressAd = (ExpressAdProvider) data;
                     String adStyle = expressAd.getAdInfo().getAdStyle();
@@ -111,6 +111,7 @@ public class SplashAdRequestWrapper extends AdRequestWrapper {
                         if (AdGlobals.enabled) {
                             Log.e("adsdk", "广告渲染错误!", e);
                         }
+                        onError(source, -1, "广告渲染错误!");
                     }
                     if (view != null) {
                         // Only views built here are added to the container; plain View data is
@@ -121,8 +122,8 @@ public class SplashAdRequestWrapper extends AdRequestWrapper {
                     view = (View) data;
                 }
 
-                // Success is reported and forwarded only when a view exists; otherwise the caller
-                // gets neither success nor error.
+                // Success is reported and forwarded only when a view exists; an express ad that
+                // fails to render goes through onError above, like a failed request.
                 if (view != null) {
                     SdkUtils.reportAdEvent("return_yes", config, reportPosition);
                     if (splashCallback != null && splashCallback.delegate != null) {

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +27,8 @@ import java.util.List;
 import ad.AdConfigManager;
 import ad.AdProviderRegistry;
 import ad.api.AdIdentifiable;
+import ad.api.AdProviderSdk;
+import ad.api.ExpressAdProvider;
 import ad.api.AdResultHandler;
 import ad.config2.StrategyManager;
 import ad.listener.RewardAdListener;
@@ -54,21 +57,31 @@ public class AdJobsTest {
     public void splashViewLandsInTheContainerShowsAndIsDismissed() {
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
-        // the labels say what the CSJ adapter reports through each of ad.listener's methods
-        new SplashAdRequestWrapper(activity, "ad_splash", container, new SplashAdListener<Object>() {
-            public void onAdLoaded(AdIdentifiable ad, Object data) { events.add("loaded " + ad.getCodeId()); }
-            public void onViewLoaded(AdIdentifiable ad, View view) { events.add("show"); }
-            public void onAdSkipped(AdIdentifiable ad) { events.add("click"); }
-            public void onAdPresented(AdIdentifiable ad) { events.add("skip"); }
-            public void onAdClicked(AdIdentifiable ad) { events.add("time over"); }
-            public void onAdDismissed(AdIdentifiable ad) { events.add("dismissed"); }
-            public void onError(AdIdentifiable ad, int code, String msg) { events.add("error " + code); }
-        }).requestAd();
+        new SplashAdRequestWrapper(activity, "ad_splash", container, new Splash()).requestAd();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, container.getChildCount());
         assertEquals("[loaded YOUR_SPLASH_CODE_ID, show]", events.toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals("[loaded YOUR_SPLASH_CODE_ID, show, time over, dismissed]", events.toString());
+    }
+
+    @Test
+    public void anExpressSplashInAStyleItCannotDrawEndsInAnError() {
+        FrameLayout container = new FrameLayout(activity);
+        Object express = Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{ExpressAdProvider.class, ExpressAdProvider.AdInfo.class},
+                (ad, method, args) -> method.getReturnType() == String.class ? "2" : ad);
+        AdProviderRegistry.getInstance().providers.replaceAll((name, sdk) -> (AdProviderSdk) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{AdProviderSdk.class}, (provider, method, args) -> {
+                    if (method.getName().equals("loadSplashAd")) {
+                        ((SplashAdListener<Object>) args[3]).onAdLoaded(null, express);
+                    }
+                    return null;
+                }));
+        new SplashAdRequestWrapper(activity, "ad_splash", container, new Splash()).requestAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, container.getChildCount());
+        assertEquals("[error -1]", events.toString());
     }
 
     @Test
@@ -90,6 +103,17 @@ public class AdJobsTest {
         new RewardVideoRequestWrapper(activity, "ad_feed", null, listener).requestAd();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(StringResources.ad_request_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The labels say what the CSJ adapter reports through each of ad.listener's methods. */
+    private class Splash implements SplashAdListener<Object> {
+        public void onAdLoaded(AdIdentifiable ad, Object data) { events.add("loaded " + ad.getCodeId()); }
+        public void onViewLoaded(AdIdentifiable ad, View view) { events.add("show"); }
+        public void onAdSkipped(AdIdentifiable ad) { events.add("click"); }
+        public void onAdPresented(AdIdentifiable ad) { events.add("skip"); }
+        public void onAdClicked(AdIdentifiable ad) { events.add("time over"); }
+        public void onAdDismissed(AdIdentifiable ad) { events.add("dismissed"); }
+        public void onError(AdIdentifiable ad, int code, String msg) { events.add("error " + code); }
     }
 
     /** Plays the ad once it is cached, as the app's RewardVideoListener does. */
