@@ -27,9 +27,12 @@ public class CategoryCallback implements Callback{
     }
 
 
+    /**
+     * A network failure lets the next resume or visible hint ask again.
+     */
     @Override
     public void onFailure(Call call, IOException ex) {
-
+        fragment.loaded = true;
     }
 
     /**

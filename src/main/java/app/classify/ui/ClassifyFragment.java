@@ -40,7 +40,7 @@ public class ClassifyFragment extends TrackedFragment implements BaseItemAdapter
     public final ArrayList<CategoryItem> categories = new ArrayList<>();
     /**
      * True means a category request may still be sent; loadCategories sets it false after the
-     * first send, so the list is fetched at most once per instance.
+     * first send, so the list is fetched once per instance unless the network fails.
      */
     public boolean loaded = true;
 

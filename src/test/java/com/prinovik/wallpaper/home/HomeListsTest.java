@@ -32,6 +32,7 @@ import app.decor.ResourceIds;
 import app.list.adapter.GridAdapter;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 import stubs.server.StubServer;
 
 import org.junit.After;
@@ -184,6 +185,22 @@ public class HomeListsTest {
 
         details.backButton.performClick();
         assertTrue(details.isFinishing());
+    }
+
+    @Test
+    public void categoriesThatFailedOnTheNetworkAreAskedForOnTheNextVisit() throws Exception {
+        answer = new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST);
+        ClassifyFragment fragment = show(new ClassifyFragment());
+        for (int i = 0; server.arrived("api.example/home/category").isEmpty() || Thread.getAllStackTraces().keySet()
+                .stream().anyMatch(t -> t.getName().startsWith("OkHttp http://api.example/")); i++) {
+            assertTrue("no answer", i < 500);
+            Thread.sleep(10);
+        }
+
+        answer = null;
+        fragment.setUserVisibleHint(false);
+        fragment.setUserVisibleHint(true);
+        waitUntil(() -> fragment.categories.size() == 4);
     }
 
     @Test
