@@ -132,9 +132,9 @@ public class HomeListsTest {
         // the pager makes the page visible in setPrimaryItem, before finishUpdate commits it
         RecommendFragment fragment = new RecommendFragment();
         fragment.setUserVisibleHint(true);
-        // OkHttp names its thread after the call while the call and its callback run
+        // OkHttp names its thread after the call (path shown as /...) while the call and its callback run
         for (int i = 0; server.arrived(INDEX).isEmpty() || Thread.getAllStackTraces().keySet().stream()
-                .anyMatch(t -> t.getName().startsWith("OkHttp http://api.example/home/index")); i++) {
+                .anyMatch(t -> t.getName().startsWith("OkHttp http://api.example/")); i++) {
             assertTrue("no answer", i < 500);
             Thread.sleep(10);
         }
