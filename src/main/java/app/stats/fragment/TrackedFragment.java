@@ -76,29 +76,29 @@ public class TrackedFragment extends Fragment {
     }
 
     /**
-     * pageTracked is set only for a non-empty page name, but onPageStart is always sent, so resume
-     * plus a visibility hint can report the start twice.
+     * pageTracked is set only for a non-empty page name, and onPageStart is sent only then, so
+     * resume plus a visibility hint report the start once.
      */
     public void trackPageStart() {
 
         if (!pageTracked && !TextUtils.isEmpty(getPageName())) {
             pageTracked = true;
+            StatAgent.onPageStart(getPageName());
         }
-        StatAgent.onPageStart(getPageName());
 
     }
 
     /**
-     * Likewise onPageEnd is sent even when no start was tracked.
+     * Likewise onPageEnd is sent only for a tracked start.
      */
     public void trackPageEnd() {
 
         if (pageTracked) {
             if (!TextUtils.isEmpty(getPageName())) {
                 pageTracked = false;
+                StatAgent.onPageEnd(getPageName(), null);
             }
         }
-        StatAgent.onPageEnd(getPageName(), null);
     }
 
 }

@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeListsTest {
@@ -142,6 +143,23 @@ public class HomeListsTest {
         show(fragment);
         waitUntil(() -> fragment.videos.size() == 9);
         assertEquals(1, server.arrived(INDEX).size());
+    }
+
+    @Test
+    public void aPageHiddenBeforeItIsAddedReportsOneStartAndOneEndForAVisit() {
+        LatestFragment fragment = new LatestFragment();
+        fragment.setUserVisibleHint(false);
+        show(fragment);
+        fragment.setUserVisibleHint(false);
+        host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+
+        StringBuilder pages = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MobclickAgent")) {
+            if (item.msg.startsWith("onPage")) {
+                pages.append(item.msg).append(';');
+            }
+        }
+        assertEquals("onPageStart LatestFragment;onPageEnd LatestFragment;", pages.toString());
     }
 
     @Test
