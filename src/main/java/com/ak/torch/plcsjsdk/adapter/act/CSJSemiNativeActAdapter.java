@@ -244,7 +244,7 @@ public class CSJSemiNativeActAdapter extends SemiNativeAdapter<TTFeedAd> impleme
         notifyVideoError(errorCode, "csj videoAd:" + extraCode);
         // The video codes 81 to 85 are start, pause, continue, complete and error, as the
         // callbacks here send them.
-        eventHelper.onVideoChanged(84, 0, 0);
+        eventHelper.onVideoChanged(85, 0, 0);
     }
 
     @Override
@@ -262,7 +262,7 @@ public class CSJSemiNativeActAdapter extends SemiNativeAdapter<TTFeedAd> impleme
     public void onVideoAdComplete(TTFeedAd arg0) {
         notifyVideoComplete();
         Logger.debug("csj semi video onVideoComplete");
-        eventHelper.onVideoChanged(85, 0, 0);
+        eventHelper.onVideoChanged(84, 0, 0);
     }
 
     @Override
