@@ -5,12 +5,13 @@ import ad.listener.VideoAdListener;
 
 /**
  * Forwards video events to delegate; only onAdClick also records a click. The constructor
- * argument is ignored, so delegate starts null.
+ * argument is the first delegate.
  */
 public class TrackingAdListener extends AdSceneTracker implements VideoAdListener {
     public VideoAdListener delegate = null;
 
     public TrackingAdListener(VideoAdListener listener) {
+        this.delegate = listener;
     }
 
     @Override
