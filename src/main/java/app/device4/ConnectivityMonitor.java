@@ -122,7 +122,8 @@ public final class ConnectivityMonitor {
                 if (Build.VERSION.SDK_INT >= 33) {
                     appContext.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
                 } else {
-                    appContext.registerReceiver(receiver, filter);
+                    appContext.registerReceiver(receiver, filter,
+                            appContext.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
                 }
                 registered = true;
             } catch (Throwable error) {
