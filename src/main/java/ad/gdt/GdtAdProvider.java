@@ -84,9 +84,8 @@ public class GdtAdProvider implements AdProviderSdk {
         @Override
         public void onADClicked() {
             if (callback != null) {
-                // A GDT click is reported upstream as a skip; the splash wrapper counts skips as
-                // clicks through recordClick.
-                callback.onAdSkipped(this);
+                // The splash wrapper credits the click through recordClick.
+                callback.onAdClicked(this);
             }
         }
 
@@ -100,8 +99,8 @@ public class GdtAdProvider implements AdProviderSdk {
         @Override
         public void onADExposure() {
             if (callback != null) {
-                // GDT exposure is reported upstream as a click.
-                callback.onAdClicked(this);
+                // GDT exposure is reported upstream as the ad presented.
+                callback.onAdPresented(this);
             }
         }
 

@@ -46,16 +46,16 @@ public class DelegatingAdListener extends AdSceneTracker implements SplashAdList
     }
 
     @Override
-    public void onAdPresented(AdIdentifiable ad) {
+    public void onAdSkipped(AdIdentifiable ad) {
         if(delegate != null) {
-            delegate.onAdPresented(ad);
+            delegate.onAdSkipped(ad);
         }
     }
 
     @Override
-    public void onAdClicked(AdIdentifiable ad) {
+    public void onAdPresented(AdIdentifiable ad) {
         if(delegate != null) {
-            delegate.onAdClicked(ad);
+            delegate.onAdPresented(ad);
         }
     }
 
@@ -70,10 +70,10 @@ public class DelegatingAdListener extends AdSceneTracker implements SplashAdList
      * recordClick runs before forwarding and runs even when there is no delegate.
      */
     @Override
-    public void onAdSkipped(AdIdentifiable ad) {
+    public void onAdClicked(AdIdentifiable ad) {
         recordClick();
         if(delegate != null) {
-            delegate.onAdSkipped(ad);
+            delegate.onAdClicked(ad);
         }
     }
 

@@ -78,10 +78,10 @@ public class SplashAdRequestWrapper extends AdRequestWrapper {
             }
 
             @Override
-            public void onAdPresented(AdIdentifiable source) {
+            public void onAdSkipped(AdIdentifiable source) {
                 if (splashCallback != null && splashCallback.delegate != null) {
 
-                    splashCallback.delegate.onAdPresented(source);
+                    splashCallback.delegate.onAdSkipped(source);
                 }
             }
 
@@ -134,10 +134,10 @@ public class SplashAdRequestWrapper extends AdRequestWrapper {
             }
 
             @Override
-            public void onAdClicked(AdIdentifiable source) {
+            public void onAdPresented(AdIdentifiable source) {
                 if (splashCallback != null && splashCallback.delegate != null) {
 
-                    splashCallback.delegate.onAdClicked(source);
+                    splashCallback.delegate.onAdPresented(source);
                 }
             }
 
@@ -150,12 +150,12 @@ public class SplashAdRequestWrapper extends AdRequestWrapper {
             }
 
             @Override
-            public void onAdSkipped(AdIdentifiable source) {
+            public void onAdClicked(AdIdentifiable source) {
                 if (splashCallback != null) {
-                    // A skip counts as a click for slot rotation.
+                    // A click counts for slot rotation.
                     splashCallback.recordClick();
                     if (splashCallback.delegate != null) {
-                        splashCallback.delegate.onAdSkipped(source);
+                        splashCallback.delegate.onAdClicked(source);
                     }
                 }
             }

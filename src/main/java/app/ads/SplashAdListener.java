@@ -48,7 +48,7 @@ public class SplashAdListener implements ad.listener.SplashAdListener<Object> {
     }
 
     @Override
-    public void onAdPresented(AdIdentifiable adBridge) {
+    public void onAdSkipped(AdIdentifiable adBridge) {
         if (splashCallback != null) {
             if (adBridge != null) {
                 adBridge.getAdProvider();
@@ -78,7 +78,7 @@ public class SplashAdListener implements ad.listener.SplashAdListener<Object> {
     }
 
     @Override
-    public void onAdClicked(AdIdentifiable adBridge) {
+    public void onAdPresented(AdIdentifiable adBridge) {
         if (splashCallback != null) {
             if (adBridge != null) {
                 adBridge.getAdProvider();
@@ -105,7 +105,7 @@ public class SplashAdListener implements ad.listener.SplashAdListener<Object> {
     }
 
     @Override
-    public void onAdSkipped(AdIdentifiable adBridge) {
+    public void onAdClicked(AdIdentifiable adBridge) {
         if (splashCallback != null) {
             if (adBridge != null) {
                 adBridge.getAdProvider();

@@ -228,9 +228,9 @@ public class AdPagesAndProvidersTest {
     private class Splash implements SplashAdListener<Object> {
         public void onAdLoaded(AdIdentifiable ad, Object data) { events.add("loaded " + ad.getCodeId()); }
         public void onViewLoaded(AdIdentifiable ad, View view) { events.add("show"); }
-        public void onAdSkipped(AdIdentifiable ad) { events.add("click"); }
-        public void onAdPresented(AdIdentifiable ad) { events.add("skip"); }
-        public void onAdClicked(AdIdentifiable ad) { events.add("exposure"); }
+        public void onAdClicked(AdIdentifiable ad) { events.add("click"); }
+        public void onAdSkipped(AdIdentifiable ad) { events.add("skip"); }
+        public void onAdPresented(AdIdentifiable ad) { events.add("exposure"); }
         public void onAdDismissed(AdIdentifiable ad) { events.add("dismissed"); }
         public void onError(AdIdentifiable ad, int code, String msg) { events.add("error " + code); }
     }

@@ -298,7 +298,7 @@ public class CSJAdImpl implements AdProviderSdk {
                 SdkUtils.logAdDebug("[onAdClicked]");
             }
             if (listener != null) {
-                listener.onAdSkipped(this);
+                listener.onAdClicked(this);
             }
         }
 
@@ -317,9 +317,9 @@ public class CSJAdImpl implements AdProviderSdk {
             if (AdGlobals.enabled) {
                 SdkUtils.logAdDebug("[onAdSkip]");
             }
-            // Skip reports presented, then dismissed, in that order.
+            // Skip reports skipped, then dismissed, in that order.
             if (listener != null) {
-                listener.onAdPresented(this);
+                listener.onAdSkipped(this);
                 listener.onAdDismissed(this);
             }
         }
@@ -329,9 +329,9 @@ public class CSJAdImpl implements AdProviderSdk {
             if (AdGlobals.enabled) {
                 SdkUtils.logAdDebug("[onAdTimeOver]");
             }
-            // Countdown end reports clicked, then dismissed.
+            // Countdown end reports presented, then dismissed.
             if (listener != null) {
-                listener.onAdClicked(this);
+                listener.onAdPresented(this);
                 listener.onAdDismissed(this);
             }
         }
