@@ -86,6 +86,16 @@ public class HomeListsTest {
         }
     }
 
+    /** Until the route's call has arrived and its callback has run, without running the main looper. */
+    private void awaitAnswer(String route) throws InterruptedException {
+        // OkHttp names its thread after the call (path shown as /...) while the call and its callback run
+        for (int i = 0; server.arrived(route).isEmpty() || Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(t -> t.getName().startsWith("OkHttp http://api.example/")); i++) {
+            assertTrue("no answer", i < 500);
+            Thread.sleep(10);
+        }
+    }
+
     /** A finger drawn up over the list, the way a user scrolls towards its end. */
     private static void drag(View view) {
         long t = SystemClock.uptimeMillis();
@@ -133,12 +143,7 @@ public class HomeListsTest {
         // the pager makes the page visible in setPrimaryItem, before finishUpdate commits it
         RecommendFragment fragment = new RecommendFragment();
         fragment.setUserVisibleHint(true);
-        // OkHttp names its thread after the call (path shown as /...) while the call and its callback run
-        for (int i = 0; server.arrived(INDEX).isEmpty() || Thread.getAllStackTraces().keySet().stream()
-                .anyMatch(t -> t.getName().startsWith("OkHttp http://api.example/")); i++) {
-            assertTrue("no answer", i < 500);
-            Thread.sleep(10);
-        }
+        awaitAnswer(INDEX);
 
         show(fragment);
         waitUntil(() -> fragment.videos.size() == 9);
@@ -209,11 +214,7 @@ public class HomeListsTest {
     public void categoriesThatFailedOnTheNetworkAreAskedForOnTheNextVisit() throws Exception {
         answer = new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST);
         ClassifyFragment fragment = show(new ClassifyFragment());
-        for (int i = 0; server.arrived("api.example/home/category").isEmpty() || Thread.getAllStackTraces().keySet()
-                .stream().anyMatch(t -> t.getName().startsWith("OkHttp http://api.example/")); i++) {
-            assertTrue("no answer", i < 500);
-            Thread.sleep(10);
-        }
+        awaitAnswer("api.example/home/category");
 
         answer = null;
         fragment.setUserVisibleHint(false);
